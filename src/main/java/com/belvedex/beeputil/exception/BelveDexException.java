@@ -1,0 +1,14 @@
+package com.belvedex.beeputil.exception;
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+public class BelveDexException extends RuntimeException {
+    public BelveDexException(String message) {
+        super(message);
+    }
+
+    public BelveDexException(String s, Throwable e) {
+        super(s, e);
+    }
+}
