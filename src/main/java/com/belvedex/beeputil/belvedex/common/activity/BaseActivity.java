@@ -35,8 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private LinearLayout uberStatus;
     public Toolbar toolbar;
-    @Inject GuestFacade guestFacade;
-    @Inject UserHelper  userHelper;
+    @Inject protected GuestFacade guestFacade;
+    @Inject protected UserHelper  userHelper;
 
     private RequestQueue requestQueue;
 

@@ -1,0 +1,101 @@
+package mx.com.elvatra.aviv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.belvedex.standin.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Joins the app, the stand-in API server and Robolectric for tests and the start: starts the
+ * server and points the app at it, runs the main looper until Volley has answered, follows the
+ * activities that the app starts and reads the texts on screen.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server with the seed on a free port and points the app's hosts at it. */
+    public static ApiServer startServer() throws IOException {
+        ApiServer server = ApiServer.start(0, "stubs/api/seed.json");
+        System.setProperty("beep.api.url", server.getBaseUrl());
+        return server;
+    }
+
+    /** Requests still queued or in flight in the app's Volley queue. */
+    private static int pendingRequests() {
+        final int[] count = {0};
+        VolleySingleton.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                count[0]++;
+                return false;
+            }
+        });
+        return count[0];
+    }
+
+    /** Runs the main looper until no request is left and the background work has settled. */
+    public static void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pendingRequests() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity of the intent through its whole start-up, then settles. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Launches the activities that the app started, one after the other, and gives the last. */
+    public static Activity follow(Activity activity) throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            activity = launch(next);
+        }
+        return activity;
+    }
+
+    /** The texts of the visible text views under the view, in screen order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,48 @@
+package mx.com.elvatra.aviv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The launcher of ./start (left out of the plain test run): opens the manifest's launcher
+ * activity against the stand-in server named by beep.api.url, follows the app to the screen it
+ * settles on, prints that screen's title and texts and saves it as target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = AppTestSupport.follow(AppTestSupport.launch(launcher));
+        View screen = activity.getWindow().getDecorView();
+
+        System.out.println("=== Screen: " + activity.getClass().getSimpleName());
+        System.out.println("Title: " + activity.getTitle());
+        for (String text : AppTestSupport.visibleTexts(screen)) {
+            System.out.println("  " + text);
+        }
+
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/start-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/start-screen.png");
+    }
+}
