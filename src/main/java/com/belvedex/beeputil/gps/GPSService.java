@@ -41,4 +41,16 @@ public class GPSService {
         }
         return newest;
     }
+
+    /** Latitude of the last known location, 0 when none is known. */
+    public double getLatitude() {
+        Location location = getLocation();
+        return location != null ? location.getLatitude() : 0;
+    }
+
+    /** Longitude of the last known location, 0 when none is known. */
+    public double getLongitude() {
+        Location location = getLocation();
+        return location != null ? location.getLongitude() : 0;
+    }
 }

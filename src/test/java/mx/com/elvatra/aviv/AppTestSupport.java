@@ -67,17 +67,25 @@ public final class AppTestSupport {
 
     /** Starts the activity of the intent through its whole start-up, then settles. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
     }
 
-    /** Launches the activities that the app started, one after the other, and gives the last. */
+    /**
+     * Launches the app's activities that were started, one after the other, and gives the last;
+     * intents for other apps (such as the permission dialog) are skipped.
+     */
     public static Activity follow(Activity activity) throws ClassNotFoundException {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            activity = launch(next);
+            if (next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null) {
+                activity = launch(next);
+            }
         }
         return activity;
     }

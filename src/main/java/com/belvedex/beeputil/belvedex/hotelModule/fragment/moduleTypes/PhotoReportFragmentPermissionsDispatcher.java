@@ -1,0 +1,134 @@
+package com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * This class maps each protected action to its permission and request code, then routes results to
+ * the fragment's annotated callbacks.
+ */
+final class PhotoReportFragmentPermissionsDispatcher {
+    private static final String[] PERMISSION_SHOWGALLERY = new String[] {"android.permission.READ_EXTERNAL_STORAGE"};
+    private static final int REQUEST_SHOWGALLERY = 8;
+    private static final String[] PERMISSION_SHOWCAMERA = new String[] {"android.permission.CAMERA"};
+    private static final int REQUEST_SHOWCAMERA = 9;
+
+    private PhotoReportFragmentPermissionsDispatcher() {
+    }
+
+    static void showGalleryWithCheck(PhotoReportFragment target) {
+        // If the permission is already granted, the action runs at once; if the system says to
+        // explain first, a rationale dialog is shown; otherwise the permission is requested
+        // directly.
+        if(PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWGALLERY)) {
+            target.showGallery();
+        } else if(PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_SHOWGALLERY)) {
+            target.showRationaleForStorage(new PhotoReportFragmentPermissionsDispatcher.ShowGalleryPermissionRequest(target));
+        } else {
+            target.requestPermissions(PERMISSION_SHOWGALLERY, REQUEST_SHOWGALLERY);
+        }
+    }
+
+    static void showCameraWithCheck(PhotoReportFragment target) {
+        if(PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCAMERA)) {
+            target.showCamera();
+        } else if(PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_SHOWCAMERA)) {
+            target.showRationaleForCamera(new PhotoReportFragmentPermissionsDispatcher.ShowCameraPermissionRequest(target));
+        } else {
+            target.requestPermissions(PERMISSION_SHOWCAMERA, REQUEST_SHOWCAMERA);
+        }
+    }
+
+    static void onRequestPermissionsResult(PhotoReportFragment target, int requestCode, int[] grantResults) {
+        switch(requestCode) {
+            case REQUEST_SHOWGALLERY:
+                // Below target SDK 23, grantResults don't reflect the real state, so the current
+                // permission is checked and a missing one counts as denied.
+                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWGALLERY)) {
+                    target.onStorageDenied();
+                    return;
+                }
+
+                if(PermissionUtils.verifyPermissions(grantResults)) {
+                    target.showGallery();
+                } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_SHOWGALLERY)) {
+                    target.onStorageNeverAskAgain();
+                } else {
+                    target.onStorageDenied();
+                }
+                break;
+            // The camera case has no break, which is harmless only because it is the last case.
+            case REQUEST_SHOWCAMERA:
+                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCAMERA)) {
+                    target.onCameraDenied();
+                    return;
+                }
+
+                if(PermissionUtils.verifyPermissions(grantResults)) {
+                    target.showCamera();
+                } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_SHOWCAMERA)) {
+                    target.onCameraNeverAskAgain();
+                } else {
+                    target.onCameraDenied();
+                }
+        }
+
+    }
+
+    private static final class ShowGalleryPermissionRequest implements PermissionRequest {
+        /**
+         * A weak reference keeps a pending rationale dialog from holding a destroyed fragment; if
+         * the fragment is gone, proceed and cancel do nothing.
+         */
+        private final WeakReference<PhotoReportFragment> weakTarget;
+
+        private ShowGalleryPermissionRequest(PhotoReportFragment target) {
+            this.weakTarget = new WeakReference(target);
+        }
+
+        public void proceed() {
+            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            if(target != null) {
+                target.requestPermissions(PhotoReportFragmentPermissionsDispatcher.PERMISSION_SHOWGALLERY, REQUEST_SHOWGALLERY);
+            }
+
+        }
+
+        public void cancel() {
+            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            if(target != null) {
+                target.onStorageDenied();
+            }
+
+        }
+    }
+
+
+    private static final class ShowCameraPermissionRequest implements PermissionRequest {
+        private final WeakReference<PhotoReportFragment> weakTarget;
+
+        private ShowCameraPermissionRequest(PhotoReportFragment target) {
+            this.weakTarget = new WeakReference(target);
+        }
+
+        public void proceed() {
+            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            if(target != null) {
+                target.requestPermissions(PhotoReportFragmentPermissionsDispatcher.PERMISSION_SHOWCAMERA, REQUEST_SHOWCAMERA);
+            }
+
+        }
+
+        public void cancel() {
+            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            if(target != null) {
+                target.onCameraDenied();
+            }
+
+        }
+    }
+
+
+}
