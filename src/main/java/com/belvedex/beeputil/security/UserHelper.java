@@ -219,14 +219,14 @@ public class UserHelper {
     }
 
     /**
-     * Returns true when no Uber auth is stored or when getExpires_in() is at or after the current
-     * epoch milliseconds.
+     * Returns true when no Uber auth is stored or when getExpires_in(), the token's expiry time in
+     * epoch milliseconds, is not after now; a token whose expiry is still ahead has not expired.
      */
     public boolean uberHasExpired() {
         UberAuthResponseRepresentation uberAuth = this.getUberAuth();
         Date currentD = new Date();
         Long currentTime = currentD.getTime();
-        return uberAuth == null || (uberAuth != null && uberAuth.getExpires_in() >= currentTime);
+        return uberAuth == null || (uberAuth != null && uberAuth.getExpires_in() <= currentTime);
     }
 
     public void setCurrentUberRequest(UberRequestResponseRepresentation request) {
