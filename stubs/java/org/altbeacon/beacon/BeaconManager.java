@@ -20,14 +20,17 @@ import java.util.Map;
 public class BeaconManager {
 
     private static BeaconManager instance;
+    private static Context application;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<RangeNotifier> rangeNotifiers = new ArrayList<>();
     private final Map<String, Region> rangedRegions = new LinkedHashMap<>();
 
     public static synchronized BeaconManager getInstanceForApplication(Context context) {
-        if (instance == null) {
+        // One manager per application, as one per process on a device.
+        if (instance == null || application != context.getApplicationContext()) {
             instance = new BeaconManager();
+            application = context.getApplicationContext();
         }
         return instance;
     }

@@ -239,7 +239,7 @@ public class VisitsFragment extends Fragment implements PaginableActivity {
             params.add(new BasicNameValuePair("orderBy", "created"));
             params.add(new BasicNameValuePair("orderType", "-1"));
             params.add(new BasicNameValuePair("guest", userHelper.getCurrentUser().get_id()));
-            params.add(new BasicNameValuePair("applicationId", "YOUR_APPLICATION_ID"));
+            params.add(new BasicNameValuePair("applicationId", "58b752381c43f600082cc6ce"));
 
             // Keeps the list non-null before the response callback appends to it.
             if (visitsList == null || visitsList.size() == 0) {
