@@ -1,0 +1,170 @@
+package mx.com.elvatra.aviv.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
+import com.belvedex.beeputil.security.UserHelper;
+import com.belvedex.standin.ApiServer;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import mx.com.elvatra.aviv.AppTestSupport;
+import mx.com.elvatra.aviv.BelveDexApplication;
+import mx.com.elvatra.aviv.R;
+import mx.com.elvatra.aviv.home.activity.BelveDexMainActivity;
+
+/**
+ * Signing in from the chooser: sign-up, email login, Facebook and closing the chooser, then the
+ * already-known email (409), wrong credentials (404) and empty-field branches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Session.setLoginProfile(null);
+        Session.setActiveSession(null);
+    }
+
+    @Test
+    public void signUpLandsHomeGreetedByName() throws Exception {
+        Activity signUp = tap(chooser(), R.string.shell_signup_button);
+        fill(signUp, R.id.signup_firstName_edit, "Eva", R.id.signup_lastName_edit, "Ruiz",
+                R.id.signup_email_edit, "eva@example.com", R.id.signup_password_edit, "clave123");
+        assertLandsHomeAs(tap(signUp, R.string.shell_signup_button), "Eva Ruiz");
+    }
+
+    @Test
+    public void emailLoginLandsHomeLoggedIn() throws Exception {
+        Activity login = tap(chooser(), R.string.shell_social_email);
+        fill(login, R.id.login_email_edit, "ana@example.com", R.id.login_password_edit, "secreto1");
+        assertLandsHomeAs(tap(login, R.string.shell_login_button), "Ana López");
+    }
+
+    @Test
+    public void facebookLoginLandsHomeAsTheProfile() throws Exception {
+        Session.setLoginProfile(new GraphUser("fb-77", "Luis", "Mora", "luis@example.com"));
+        Activity chooser = chooser();
+        chooser.findViewById(R.id.authButton).performClick();
+        assertLandsHomeAs(follow(chooser), "Luis Mora");
+    }
+
+    @Test
+    public void closingTheChooserStaysInSettings() throws Exception {
+        Activity settings = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
+                BelveDexMainActivity.class).putExtra(BeepGeneralActivity.SHOW_SETTINGS, true));
+        settings.findViewById(R.id.visits_login).performClick();
+        Activity chooser = follow(settings);
+        chooser.findViewById(R.id.closeSocialNetworks).performClick();
+        assertTrue(chooser.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void knownEmailOffersLoginWithTheEmailFilled() throws Exception {
+        Activity signUp = tap(chooser(), R.string.shell_signup_button);
+        fill(signUp, R.id.signup_firstName_edit, "Ana", R.id.signup_lastName_edit, "López",
+                R.id.signup_email_edit, "ana@example.com", R.id.signup_password_edit, "otra1234");
+        tap(signUp, R.string.shell_signup_button);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(signUp.getString(R.string.error_user_alreay_exists), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Activity login = follow(signUp);
+        assertEquals("ana@example.com", ((EditText) login.findViewById(R.id.login_email_edit)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsWrongCredentials() throws Exception {
+        Activity login = tap(chooser(), R.string.shell_social_email);
+        fill(login, R.id.login_email_edit, "ana@example.com", R.id.login_password_edit, "equivocada");
+        tap(login, R.string.shell_login_button);
+        assertEquals(login.getString(R.string.error_login),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(server.collection("sessions").isEmpty());
+    }
+
+    @Test
+    public void emptyFieldShowsItsErrorAndSendsNothing() throws Exception {
+        Activity login = tap(chooser(), R.string.shell_social_email);
+        fill(login, R.id.login_email_edit, "ana@example.com");
+        tap(login, R.string.shell_login_button);
+        assertNotNull(((EditText) login.findViewById(R.id.login_password_edit)).getError());
+        assertTrue(server.collection("sessions").isEmpty());
+    }
+
+    /** The chooser, started as Settings' login button starts it. */
+    private static Activity chooser() throws Exception {
+        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SocialNetworksActivity.class));
+    }
+
+    /** Taps the view showing the text and follows to the screen that it opens, if any. */
+    private static Activity tap(Activity activity, int textRes) throws Exception {
+        withText(activity.getWindow().getDecorView(), activity.getString(textRes)).performClick();
+        return follow(activity);
+    }
+
+    private static Activity follow(Activity activity) throws Exception {
+        AppTestSupport.settle();
+        return AppTestSupport.follow(activity);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the texts into the fields: id, text, id, text... */
+    private static void fill(Activity activity, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    /** Home reached, greeted by name, and the guest with a token kept as logged in. */
+    private static void assertLandsHomeAs(Activity home, String name) {
+        assertTrue(home instanceof BelveDexMainActivity);
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.message_welcome) + " " + name));
+        UserHelper userHelper = ((BelveDexApplication) home.getApplication()).get(UserHelper.class);
+        assertEquals(name, userHelper.getCurrentUser().getName());
+        assertTrue(userHelper.isLoggedIn());
+    }
+}
