@@ -58,7 +58,7 @@ public class SignInTest {
 
     @Test
     public void signUpLandsHomeGreetedByName() throws Exception {
-        Activity signUp = tap(chooser(), R.string.shell_signup_button);
+        Activity signUp = follow(tap(chooser(), R.string.shell_signup_button));
         fill(signUp, R.id.signup_firstName_edit, "Eva", R.id.signup_lastName_edit, "Ruiz",
                 R.id.signup_email_edit, "eva@example.com", R.id.signup_password_edit, "clave123");
         assertLandsHomeAs(tap(signUp, R.string.shell_signup_button), "Eva Ruiz");
@@ -66,7 +66,7 @@ public class SignInTest {
 
     @Test
     public void emailLoginLandsHomeLoggedIn() throws Exception {
-        Activity login = tap(chooser(), R.string.shell_social_email);
+        Activity login = follow(tap(chooser(), R.string.shell_social_email));
         fill(login, R.id.login_email_edit, "ana@example.com", R.id.login_password_edit, "secreto1");
         assertLandsHomeAs(tap(login, R.string.shell_login_button), "Ana López");
     }
@@ -76,7 +76,7 @@ public class SignInTest {
         Session.setLoginProfile(new GraphUser("fb-77", "Luis", "Mora", "luis@example.com"));
         Activity chooser = chooser();
         chooser.findViewById(R.id.authButton).performClick();
-        assertLandsHomeAs(follow(chooser), "Luis Mora");
+        assertLandsHomeAs(chooser, "Luis Mora");
     }
 
     @Test
@@ -93,10 +93,10 @@ public class SignInTest {
 
     @Test
     public void knownEmailOffersLoginWithTheEmailFilled() throws Exception {
-        Activity signUp = tap(chooser(), R.string.shell_signup_button);
+        Activity signUp = follow(tap(chooser(), R.string.shell_signup_button));
         fill(signUp, R.id.signup_firstName_edit, "Ana", R.id.signup_lastName_edit, "López",
                 R.id.signup_email_edit, "ana@example.com", R.id.signup_password_edit, "otra1234");
-        tap(signUp, R.string.shell_signup_button);
+        follow(tap(signUp, R.string.shell_signup_button));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(signUp.getString(R.string.error_user_alreay_exists), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -106,9 +106,9 @@ public class SignInTest {
 
     @Test
     public void wrongPasswordShowsWrongCredentials() throws Exception {
-        Activity login = tap(chooser(), R.string.shell_social_email);
+        Activity login = follow(tap(chooser(), R.string.shell_social_email));
         fill(login, R.id.login_email_edit, "ana@example.com", R.id.login_password_edit, "equivocada");
-        tap(login, R.string.shell_login_button);
+        follow(tap(login, R.string.shell_login_button));
         assertEquals(login.getString(R.string.error_login),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(server.collection("sessions").isEmpty());
@@ -116,9 +116,9 @@ public class SignInTest {
 
     @Test
     public void emptyFieldShowsItsErrorAndSendsNothing() throws Exception {
-        Activity login = tap(chooser(), R.string.shell_social_email);
+        Activity login = follow(tap(chooser(), R.string.shell_social_email));
         fill(login, R.id.login_email_edit, "ana@example.com");
-        tap(login, R.string.shell_login_button);
+        follow(tap(login, R.string.shell_login_button));
         assertNotNull(((EditText) login.findViewById(R.id.login_password_edit)).getError());
         assertTrue(server.collection("sessions").isEmpty());
     }
@@ -128,10 +128,10 @@ public class SignInTest {
         return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SocialNetworksActivity.class));
     }
 
-    /** Taps the view showing the text and follows to the screen that it opens, if any. */
-    private static Activity tap(Activity activity, int textRes) throws Exception {
+    /** Taps the view showing the text. */
+    private static Activity tap(Activity activity, int textRes) {
         withText(activity.getWindow().getDecorView(), activity.getString(textRes)).performClick();
-        return follow(activity);
+        return activity;
     }
 
     private static Activity follow(Activity activity) throws Exception {
@@ -159,8 +159,12 @@ public class SignInTest {
         }
     }
 
-    /** Home reached, greeted by name, and the guest with a token kept as logged in. */
-    private static void assertLandsHomeAs(Activity home, String name) {
+    /** The app restarts at SplashActivity, lands home greeting the guest, who is kept logged in. */
+    private static void assertLandsHomeAs(Activity from, String name) throws Exception {
+        AppTestSupport.settle();
+        assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity().getComponent().getClassName());
+        Activity home = AppTestSupport.follow(from);
         assertTrue(home instanceof BelveDexMainActivity);
         assertTrue(ShadowToast.showedToast(home.getString(R.string.message_welcome) + " " + name));
         UserHelper userHelper = ((BelveDexApplication) home.getApplication()).get(UserHelper.class);
