@@ -52,6 +52,7 @@ public class SignInTest {
     @After
     public void stopServer() {
         server.stop();
+        // The Facebook stand-in's session is static and would outlive this test's activities.
         Session.setLoginProfile(null);
         Session.setActiveSession(null);
     }
