@@ -108,9 +108,8 @@ public class CategoriesPagerFragment extends CategoriesAbstractFragment {
 
     @Override
     protected void onErrorLoadPage(VolleyError error) {
-        // loadMoreFooterView is never assigned in this class, so this depends on something else
-        // setting it.
-        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
+        // The book has no load-more footer: a failed load shows the error message instead.
+        commonErrorMessage.setVisibility(View.VISIBLE);
     }
 
 }

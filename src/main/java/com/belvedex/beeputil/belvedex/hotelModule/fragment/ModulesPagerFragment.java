@@ -104,9 +104,8 @@ public class ModulesPagerFragment extends ModulesAbstractFragment {
 
     @Override
     protected void onErrorLoadPage(VolleyError error) {
-        // loadMoreFooterView is never assigned in this class, so this line needs it set before an
-        // error arrives.
-        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
+        // The book has no load-more footer: a failed load shows the error message instead.
+        commonErrorMessage.setVisibility(View.VISIBLE);
     }
 
 

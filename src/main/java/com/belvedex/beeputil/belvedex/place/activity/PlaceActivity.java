@@ -135,6 +135,14 @@ public class PlaceActivity extends BeepGeneralActivity {
             setMessagesBadge();
             setNotificationsBadge();
         }
+        PlaceActivityPermissionsDispatcher.configureBeaconDetectionWithCheck(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // super first, so that a hosted fragment still gets the answer to its own request.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PlaceActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 
