@@ -56,6 +56,7 @@ import mx.com.elvatra.aviv.BelveDexApplication;
 import mx.com.elvatra.aviv.R;
 import mx.com.elvatra.aviv.VolleySingleton;
 import mx.com.elvatra.aviv.home.activity.BelveDexMainActivity;
+import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
 
 /**
  * Base of the screens that share the navigation drawer: home, a place and its favourites and
@@ -384,6 +385,13 @@ public abstract class BeepGeneralActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    /**
+     * The login-required view's button (android:onClick): opens the sign-in chooser.
+     */
+    public void openSignIn(View view) {
+        startActivity(new Intent(this, SocialNetworksActivity.class));
     }
 
     protected void startBeaconDetection() {

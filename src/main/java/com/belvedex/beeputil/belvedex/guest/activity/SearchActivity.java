@@ -5,9 +5,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.MCXApplication;
 import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
-import com.belvedex.beeputil.belvedex.guest.fragment.MessagesFragment;
+import com.belvedex.beeputil.belvedex.guest.fragment.SearchFragment;
 
 import mx.com.elvatra.aviv.R;
 
@@ -20,8 +21,14 @@ public class SearchActivity extends BeepGeneralActivity {
         //put the fragment into its container
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // This screen shows a MessagesFragment, tagged "search", in the search container.
-        Fragment fragment = new MessagesFragment();
+        // A SearchFragment, tagged "search", for the place of the PLACE extra: the fragment reads
+        // the place's id under "messages" and the place under "hotel".
+        HotelRepresentation place = (HotelRepresentation) getIntent().getSerializableExtra(PLACE);
+        Bundle arguments = new Bundle();
+        arguments.putString("messages", place.get_id());
+        arguments.putSerializable("hotel", place);
+        Fragment fragment = new SearchFragment();
+        fragment.setArguments(arguments);
         fragmentTransaction.replace(R.id.search_fragment, fragment,"search");
         fragmentTransaction.commit();
 

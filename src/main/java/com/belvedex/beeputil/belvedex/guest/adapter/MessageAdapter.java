@@ -67,11 +67,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
-        // Assumes getModuleToOpen() is non-null for every message; a message without a module
-        // fails on the next line.
+        // A message without a module to open has no image URL.
         final MessageRepresentation message = messages.get(position);
 
-        String imageUrl = message.getModuleToOpen().getImage();
+        String imageUrl = message.getModuleToOpen() != null ? message.getModuleToOpen().getImage() : null;
         // When the URL is null or empty the previous image of a recycled row stays in place, since
         // nothing resets holder.image.
         if (imageUrl != null && imageUrl.length() > 0) {

@@ -69,9 +69,10 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
     public void onBindViewHolder(VisitViewHolder holder, int position) {
         final BeaconVisitRepresentation visit = visits.get(position);
 
-        // getActionFromProximity() and its getModuleToOpen() must both be non-null, otherwise
-        // binding throws.
-        String imageUrl = visit.getActionFromProximity().getModuleToOpen().getImage();
+        // getActionFromProximity() must be non-null, otherwise binding throws; an action without
+        // a module to open has no image URL.
+        String imageUrl = visit.getActionFromProximity().getModuleToOpen() != null
+                ? visit.getActionFromProximity().getModuleToOpen().getImage() : null;
         // An empty or null URL leaves whatever image a recycled row showed before.
         if (imageUrl != null && imageUrl.length() > 0) {
             Picasso.with(context)

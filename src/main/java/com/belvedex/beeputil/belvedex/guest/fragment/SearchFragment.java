@@ -257,8 +257,9 @@ public class SearchFragment extends Fragment implements PaginableActivity {
             @Override
             public void onResponse(HotelModuleRepresentationWithPlace[] hotelModuleRepresentations) {
                 Log.d(TAG, hotelModuleRepresentations == null ? "null" : String.valueOf(hotelModuleRepresentations.length));
-                // A null body is treated as the end of the results, and the refresh spinner is not
-                // stopped here.
+                // A null body is treated as the end of the results; the refresh spinner stops
+                // whatever the page holds.
+                searchListView.setRefreshing(false);
                 if (hotelModuleRepresentations == null) {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                 } else if (hotelModuleRepresentations.length == 0 && searchList.size() == 0){
