@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import mx.com.elvatra.aviv.AppTestSupport;
@@ -111,7 +112,7 @@ public class PushAndBeaconTest {
         AppTestSupport.settle();
         BeaconManager.getInstanceForApplication(app).putInRange(beacon("3"));
         AppTestSupport.settle();
-        JsonObject visit = server.collection("beaconVisits").get(0);
+        JsonObject visit = newestVisit();
         visit.getAsJsonObject("actionFromProximity").remove("moduleToOpen");
 
         Activity opened = deliverAndTap("4", "Bienvenido", visit.toString());
@@ -129,21 +130,29 @@ public class PushAndBeaconTest {
         BeaconManager.getInstanceForApplication(app).putInRange(beacon("1"));
         AppTestSupport.settle();
 
-        JsonObject visit = server.collection("beaconVisits").get(0);
+        JsonObject visit = newestVisit();
         assertEquals("5e0000000000000000000001", visit.get("guest").getAsString());
+        assertTrue(visit.get("unread").getAsBoolean());
         assertEquals("Bienvenido al Hotel Alameda", visit.getAsJsonObject("actionFromProximity").get("title").getAsString());
+        // The seed holds one earlier visit of the same beacon; the new one is listed beside it.
         Activity notifications = AppTestSupport.launch(new Intent(app, VisitsActivity.class));
-        assertTrue(AppTestSupport.visibleTexts(notifications.getWindow().getDecorView())
-                .contains("Bienvenido al Hotel Alameda"));
+        assertEquals(2, Collections.frequency(AppTestSupport.visibleTexts(notifications.getWindow().getDecorView()),
+                "Bienvenido al Hotel Alameda"));
     }
 
     @Test
     public void signedOutGuestReportsNoVisit() {
+        int visits = server.collection("beaconVisits").size();
         app.startBeaconDetection();
         AppTestSupport.settle();
         BeaconManager.getInstanceForApplication(app).putInRange(beacon("1"));
         AppTestSupport.settle();
-        assertTrue(server.collection("beaconVisits").isEmpty());
+        assertEquals(visits, server.collection("beaconVisits").size());
+    }
+
+    private JsonObject newestVisit() {
+        List<JsonObject> visits = server.collection("beaconVisits");
+        return visits.get(visits.size() - 1);
     }
 
     /** A seed beacon: the Hotel Alameda lobby ("1") or the museum's entrance ("3"). */
