@@ -177,9 +177,10 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 							HotelModuleType moduleType = HotelModuleType.getTypeFromInt(module.getModuleType());
 
-							// If the current module has only one image or is a web module, it
-							// does not require a menu
-							if (module.getGallery().getPictures().size() != 1 && !moduleType.equals(HotelModuleType.WEB)) {
+							// If the current module is a gallery of only one image or is a web
+							// module, it does not require a menu
+							if ((moduleType != HotelModuleType.GALLERY || module.getGallery().getPictures().size() != 1)
+									&& !moduleType.equals(HotelModuleType.WEB)) {
 
 								fillMenuOptions(isAlreadyFavorite);
 
@@ -311,8 +312,9 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 		Boolean valueToReturn = false;
 
-		// If the current module has only one image, it does not require a menu
-		if (module.getGallery().getPictures().size() == 1) {
+		// If the current module is a gallery of only one image, it does not require a menu
+		if (HotelModuleType.getTypeFromInt(module.getModuleType()) == HotelModuleType.GALLERY
+				&& module.getGallery().getPictures().size() == 1) {
 
 			return false;
 
