@@ -373,6 +373,9 @@ public class MainFragment extends Fragment implements PaginableActivity {
     @NeedsPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
     public void setupList() {
 
+        // Read again here, once the permission is answered: the read in onCreate comes before the
+        // grant, so on a first run it found no location and the list was ordered from 0,0.
+        currentLocation = gpsService.getLocation();
         if(placesList!= null){
             placesList.clear();
             placesList = new ArrayList<>();
@@ -426,6 +429,8 @@ public class MainFragment extends Fragment implements PaginableActivity {
                     @Override
                     public void onResponse(HotelNearByRepresentation[] hotelNearByRepresentations) {
                         Log.d(TAG, "Total hotels: " + String.valueOf(hotelNearByRepresentations == null ? 0 : hotelNearByRepresentations.length));
+                        // Every answer stops the refresh spinner, the end and no-result ones too.
+                        placesListView.setRefreshing(false);
                         // A null body means no more pages; an empty array is shown as no results.
                         if (hotelNearByRepresentations == null) {
                             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
@@ -436,9 +441,6 @@ public class MainFragment extends Fragment implements PaginableActivity {
                                 List<HotelNearByRepresentation> newPlaces = Arrays.asList(hotelNearByRepresentations);
                                 placesList.addAll(newPlaces);
                                 adapter.addItems(newPlaces);
-                                // The refresh spinner stops only when places arrive; the null and
-                                // empty cases leave it as is.
-                                placesListView.setRefreshing(false);
                                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                             }
                         }

@@ -1,10 +1,15 @@
 package mx.com.elvatra.aviv;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,8 +23,9 @@ import java.io.OutputStream;
 
 /**
  * The launcher of ./start (left out of the plain test run): opens the manifest's launcher
- * activity against the stand-in server named by beep.api.url, follows the app to the screen it
- * settles on, prints that screen's title and texts and saves it as target/start-screen.png.
+ * activity against the stand-in server named by beep.api.url, with location granted and the
+ * device placed near the seed places, follows the app to the screen it settles on, prints that
+ * screen's title and texts and saves it as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +34,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(19.4342);
+        location.setLongitude(-99.1310);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = AppTestSupport.follow(AppTestSupport.launch(launcher));
         View screen = activity.getWindow().getDecorView();
