@@ -78,8 +78,7 @@ public class MainFragmentTest {
 
     /**
      * Starts the app from its launcher with these permissions granted and gives the screen it
-     * settles on. The permission branches keep coarse location granted: the home activity's own
-     * request for it would otherwise be open, and the system cancels a second request.
+     * settles on.
      */
     private Activity start(String... granted) throws Exception {
         shadowOf(app).grantPermissions(granted);
@@ -219,6 +218,16 @@ public class MainFragmentTest {
         answer(home, PackageManager.PERMISSION_DENIED);
         assertEquals(app.getString(R.string.permission_gps_denied), ShadowToast.getTextOfLatestToast());
         assertEquals(30, names(home).size());
+    }
+
+    @Test
+    public void freshInstallAsksFineLocationThenCoarse() throws Exception {
+        locate();
+        Activity home = start();
+        shadowOf(app).grantPermissions(FINE);
+        answer(home, PackageManager.PERMISSION_GRANTED);
+        assertEquals("Museo del Zócalo", names(home).get(0));
+        assertEquals(COARSE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

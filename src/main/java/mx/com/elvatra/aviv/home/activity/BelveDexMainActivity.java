@@ -3,6 +3,7 @@ package mx.com.elvatra.aviv.home.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
@@ -27,6 +28,9 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class BelveDexMainActivity extends BeepGeneralActivity {
 
+    /** The request code of BelveDexMainActivityPermissionsDispatcher's coarse-location request. */
+    private static final int BEACON_PERMISSION_REQUEST = 12;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_belvedex_main;
@@ -47,14 +51,22 @@ public class BelveDexMainActivity extends BeepGeneralActivity {
         checkNotifications();
         setMessagesBadge();
         setNotificationsBadge();
-        BelveDexMainActivityPermissionsDispatcher.configureBeaconDetectionWithCheck(this);
+        // The home list asks for fine location when it opens, and the framework takes one request
+        // at a time: then the coarse-location check waits for that answer.
+        if (showSettings || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            BelveDexMainActivityPermissionsDispatcher.configureBeaconDetectionWithCheck(this);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // super first, so that a hosted fragment still gets the answer to its own request.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        BelveDexMainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (requestCode == BEACON_PERMISSION_REQUEST) {
+            BelveDexMainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        } else {
+            BelveDexMainActivityPermissionsDispatcher.configureBeaconDetectionWithCheck(this);
+        }
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
