@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * The launcher of ./start (left out of the plain test run): opens the manifest's launcher
@@ -51,11 +53,27 @@ public class StartApp {
             System.out.println("  " + text);
         }
 
+        save(screen, "target/start-screen.png");
+
+        // The drawer, opened from the toolbar's menu entry.
+        List<String> before = AppTestSupport.visibleTexts(screen);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.drawer_toggle, 0);
+        AppTestSupport.settle();
+        System.out.println("Drawer:");
+        for (String text : AppTestSupport.visibleTexts(screen)) {
+            if (!before.contains(text)) {
+                System.out.println("  " + text);
+            }
+        }
+        save(screen, "target/start-drawer.png");
+    }
+
+    private static void save(View screen, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream("target/start-screen.png")) {
+        try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: target/start-screen.png");
+        System.out.println("Screenshot: " + path);
     }
 }
