@@ -182,25 +182,24 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
             Bitmap resized = photo;
             Bitmap myBitmap = photo;
 
-            // Both ratios use integer division, so they are 0 whenever the photo is wider than 600
-            // or taller than 800, and only whole-number upscales happen otherwise; e.g. a 160x120
-            // thumbnail gives 600/160=3 and 800/120=6, so it becomes 480x360.
-            int ratioWidth = widths / myBitmap.getWidth();
-            int ratioHeigth = hegths / myBitmap.getHeight();
+            // Both ratios are fractions, so the photo is scaled to fit 600x800 whatever its size;
+            // e.g. a 160x120 thumbnail gives 3.75 and 6.67, so it becomes 600x450.
+            float ratioWidth = (float) widths / myBitmap.getWidth();
+            float ratioHeigth = (float) hegths / myBitmap.getHeight();
 
             //darle tama−o a la imagen para que sea mas eficiente en memoria
             if (ratioWidth > ratioHeigth) {
                 resized = resized.createScaledBitmap(
                         myBitmap,
-                        myBitmap.getWidth() * ratioHeigth,
-                        myBitmap.getHeight() * ratioHeigth,
+                        (int) (myBitmap.getWidth() * ratioHeigth),
+                        (int) (myBitmap.getHeight() * ratioHeigth),
                         true
                 );
             } else {
                 resized = resized.createScaledBitmap(
                         myBitmap,
-                        myBitmap.getWidth() * ratioWidth,
-                        myBitmap.getHeight() * ratioWidth,
+                        (int) (myBitmap.getWidth() * ratioWidth),
+                        (int) (myBitmap.getHeight() * ratioWidth),
                         true
                 );
             }
@@ -286,22 +285,22 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
                         true
                 );
 
-                // This uses the same integer-ratio rule as the camera branch, so a downsampled
-                // image larger than 600x800 gets a 0 ratio.
-                int ratioWidth = widths / myBitmap.getWidth();
-                int ratioHeigth = hegths / myBitmap.getHeight();
+                // This uses the same fit-to-600x800 rule as the camera branch, so a downsampled
+                // 1600x300 panorama becomes 600x112.
+                float ratioWidth = (float) widths / myBitmap.getWidth();
+                float ratioHeigth = (float) hegths / myBitmap.getHeight();
                 if (ratioWidth > ratioHeigth) {
                     resized = resized.createScaledBitmap(
                             myBitmap,
-                            myBitmap.getWidth() * ratioHeigth,
-                            myBitmap.getHeight() * ratioHeigth,
+                            (int) (myBitmap.getWidth() * ratioHeigth),
+                            (int) (myBitmap.getHeight() * ratioHeigth),
                             true
                     );
                 } else {
                     resized = resized.createScaledBitmap(
                             myBitmap,
-                            myBitmap.getWidth() * ratioWidth,
-                            myBitmap.getHeight() * ratioWidth,
+                            (int) (myBitmap.getWidth() * ratioWidth),
+                            (int) (myBitmap.getHeight() * ratioWidth),
                             true
                     );
                 }

@@ -156,17 +156,17 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
             // The camera's "data" extra holds only a small thumbnail bitmap.
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             Bitmap myBitmap=photo;
-            // Integer division: a 300x400 thumbnail gives ratios 2 and 2 and doubles to 600x800; a
-            // bitmap wider than 600 or taller than 800 gives 0 on that side.
-            int ratioWidth = widths / myBitmap.getWidth();
-            int ratioHeigth = hegths / myBitmap.getHeight();
+            // Float ratios: a 300x400 thumbnail gives 2 and 2 and doubles to 600x800; a 1200x900
+            // photo gives 0.5 and 0.89 and shrinks to 600x450.
+            float ratioWidth = (float) widths / myBitmap.getWidth();
+            float ratioHeigth = (float) hegths / myBitmap.getHeight();
             Bitmap resized;
             // The smaller ratio is used for both sides so the aspect ratio is kept and the result
             // fits in 600x800.
             if (ratioWidth > ratioHeigth) {
-                resized = Bitmap.createScaledBitmap(myBitmap, myBitmap.getWidth()  * ratioHeigth, myBitmap.getHeight()  * ratioHeigth, true);
+                resized = Bitmap.createScaledBitmap(myBitmap, (int) (myBitmap.getWidth()  * ratioHeigth), (int) (myBitmap.getHeight()  * ratioHeigth), true);
             } else {
-                resized = Bitmap.createScaledBitmap(myBitmap, myBitmap.getWidth()  * ratioWidth, myBitmap.getHeight()  * ratioWidth, true);
+                resized = Bitmap.createScaledBitmap(myBitmap, (int) (myBitmap.getWidth()  * ratioWidth), (int) (myBitmap.getHeight()  * ratioWidth), true);
             }
             images.set(pos, resized);
             // Filling the last cell, the placeholder, appends a new placeholder so another photo
@@ -236,13 +236,13 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
                     // Rotating before resizing makes the 600x800 fit apply to the upright image.
                     myBitmap = Bitmap.createBitmap(myBitmap, 0, 0,myBitmap.getWidth(),myBitmap.getHeight(), matrix, true);
 
-                    int ratioWidth = widths / myBitmap.getWidth();
-                    int ratioHeigth = hegths / myBitmap.getHeight();
+                    float ratioWidth = (float) widths / myBitmap.getWidth();
+                    float ratioHeigth = (float) hegths / myBitmap.getHeight();
                     Bitmap resized;
                     if (ratioWidth > ratioHeigth) {
-                        resized = Bitmap.createScaledBitmap(myBitmap, myBitmap.getWidth()  * ratioHeigth, myBitmap.getHeight()  * ratioHeigth, true);
+                        resized = Bitmap.createScaledBitmap(myBitmap, (int) (myBitmap.getWidth()  * ratioHeigth), (int) (myBitmap.getHeight()  * ratioHeigth), true);
                     } else {
-                        resized = Bitmap.createScaledBitmap(myBitmap, myBitmap.getWidth()  * ratioWidth, myBitmap.getHeight()  * ratioWidth, true);
+                        resized = Bitmap.createScaledBitmap(myBitmap, (int) (myBitmap.getWidth()  * ratioWidth), (int) (myBitmap.getHeight()  * ratioWidth), true);
                     }
                     // Same slot update and three-photo cap as the camera branch.
                     images.set(pos, resized);
