@@ -76,7 +76,7 @@ public class SurveyModuleFragmentTest {
     }
 
     /** Stores the seed guest, a token and a registration id, as a sign-in does. */
-    static void signIn(ApiServer server) {
+    public static void signIn(ApiServer server) {
         UserHelper user = ((BelveDexApplication) RuntimeEnvironment.getApplication()).get(UserHelper.class);
         user.setCurrentUser(GsonUtil.createGsonBuilder().create().fromJson(
                 server.collection("guests").get(0), GuestRepresentation.class));
@@ -85,7 +85,7 @@ public class SurveyModuleFragmentTest {
     }
 
     /** Opens the module screen for a module of the seed place, by ids. */
-    static Activity openModule(String moduleId) throws Exception {
+    public static Activity openModule(String moduleId) throws Exception {
         return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
                 .putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM, PLACE)
                 .putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM, moduleId));
