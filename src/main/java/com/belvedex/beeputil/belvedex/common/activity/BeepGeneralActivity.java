@@ -129,7 +129,7 @@ public abstract class BeepGeneralActivity extends BaseActivity {
         header.setTextColor(Color.WHITE);
         header.setTextSize(20);
         header.setBackgroundColor(place != null ? place.getPlaceColor() : getColor(R.color.primary));
-        header.setPadding(32, 96, 32, 32);
+        header.setPadding(32, 32, 32, 32);
         drawer.addView(header);
     }
 
@@ -223,6 +223,8 @@ public abstract class BeepGeneralActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.drawer_toggle) {
+            // Below the toolbar, so that its menu entry still closes the drawer.
+            ((FrameLayout.LayoutParams) drawer.getLayoutParams()).topMargin = toolbar != null ? toolbar.getBottom() : 0;
             drawer.setVisibility(drawer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             drawer.bringToFront();
             return true;
