@@ -262,10 +262,12 @@ public class AudioModuleFragment extends ModuleFragment {
     public void onPause() {
         commonProgressBar.setVisibility(View.GONE);
         super.onPause();
-        // Playback stops on every pause. The player is released and the refresh loop removed only
+        // Playback pauses on every pause. The player is released and the refresh loop removed only
         // when the activity is finishing.
         if (mediaPlayer != null && mediaPlayer.getAudioSessionId() != 0) {
-            mediaPlayer.stop();
+            // Mended: pause, not stop, so that play after coming back to the app starts the player
+            // again instead of closing the screen with the invalid-format toast.
+            if (mediaPlayer.isPlaying()) mediaPlayer.pause();
             if (getActivity().isFinishing()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();

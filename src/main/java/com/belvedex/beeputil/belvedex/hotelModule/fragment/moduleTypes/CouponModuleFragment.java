@@ -53,8 +53,9 @@ public class CouponModuleFragment extends ModuleFragment {
          */
         int layout = R.layout.fragment_module_coupon_expired;
         // Expired coupons get the expired layout. Otherwise DISCOUNT gets the discount layout, and
-        // any other type gets the promo layout.
-        if (!module.getCoupon().hasExpired()) {
+        // any other type gets the promo layout. Mended: a module without its coupon gets the
+        // expired layout too, so setup's check shows its toast instead of a crash here.
+        if (module.getCoupon() != null && !module.getCoupon().hasExpired()) {
             layout = R.layout.fragment_module_coupon_promo;
             if (module.getCoupon().getCouponType().equals(CouponType.DISCOUNT.getValue())) {
                 layout = R.layout.fragment_module_coupon_discount;

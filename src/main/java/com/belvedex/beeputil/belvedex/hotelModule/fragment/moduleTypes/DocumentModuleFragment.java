@@ -109,9 +109,9 @@ public class DocumentModuleFragment extends ModuleFragment {
 	}
 
 	private boolean isPDF() {
-		// The check is case-sensitive and requires a non-null document and URL, unlike the null
-		// checks in setupWebView.
-		return module.getDocument().getUrl().endsWith(".pdf");
+		// The check is case-sensitive. Mended: a module without its document or URL is no PDF, so
+		// it reaches the null checks in setupWebView and their toast instead of crashing here.
+		return module.getDocument() != null && module.getDocument().getUrl() != null && module.getDocument().getUrl().endsWith(".pdf");
 	}
 
 	private void setupPdfView() {
@@ -193,6 +193,8 @@ public class DocumentModuleFragment extends ModuleFragment {
 	}
 
 	private void loadInfoContents() {
+		// Mended: nothing to load once setupWebView has refused the module and closed the screen.
+		if (getActivity().isFinishing()) return;
 		// The document URL is appended unencoded, so any query characters in it merge with the
 		// viewer's own parameters.
 		String htmlData = "https://drive.google.com/viewerng/viewer?url=https://s3-us-west-2.amazonaws.com/belvedex/documents/" + module.getDocument().getUrl() + "?efh=true&a=v&embedded=true";
