@@ -22,7 +22,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvedex.beepapi.representations.GuestRepresentation;
-import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleGalleryFullScreenActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.security.UserHelper;
@@ -175,7 +174,7 @@ public class ModuleTypesTest {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
         ActivityController<ModuleActivity> controller = open("06");
         Activity activity = controller.get();
-        while (activity.findViewById(R.id.common_progress_bar).getVisibility() == View.VISIBLE) {
+        for (int i = 0; i < 20 && activity.findViewById(R.id.common_progress_bar).getVisibility() == View.VISIBLE; i++) {
             AppTestSupport.settle();
         }
         // As on a device, a call in a wrong state ends in the player's error listener.
@@ -230,18 +229,17 @@ public class ModuleTypesTest {
         ViewGroup map = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.module_map_container)).getChildAt(0);
         ViewGroup markers = (ViewGroup) map.getChildAt(0);
         assertEquals(2, markers.getChildCount());
-        markers.getChildAt(1).performClick();
-        assertTrue(shown(map).contains("Música para relajarse"));
+        markers.getChildAt(0).performClick();
+        assertTrue(shown(map).contains("Galería de habitaciones"));
 
         map.getChildAt(1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        assertEquals("google.navigation:q=19.4324,-99.133", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("google.navigation:q=19.4327,-99.1333", shadowOf(activity).getNextStartedActivity().getDataString());
         map.getChildAt(1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals("5d0de1000000000000000006", ((HotelModuleRepresentationWithPlace)
-                open.getSerializableExtra(ModuleActivity.CURRENT_MODULE_PARAM)).get_id());
-        assertTrue(AppTestSupport.follow(activity) instanceof ModuleActivity);
+        Activity opened = AppTestSupport.launch(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shown(opened).contains("Galería de habitaciones"));
+        assertEquals(3, ((GridView) opened.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 
     @Test
@@ -258,6 +256,7 @@ public class ModuleTypesTest {
         Activity discount = open("0b").get();
         assertTrue(shown(discount).contains("Efectivo|10%|Tarjeta|15%"));
         assertTrue(shown(discount).contains("2030"));
+        assertEquals(View.VISIBLE, discount.findViewById(R.id.module_coupon_clock).getVisibility());
         assertTrue(shown(open("0c").get()).contains("Esta promoción terminó"));
     }
 
