@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -158,12 +159,12 @@ public class ModuleTypesTest {
     @Test
     public void vimeoVideoLoadsPlayerPageAndReloadsAfterPause() {
         ActivityController<ModuleActivity> controller = open("05");
-        View web = controller.get().findViewById(R.id.webView);
-        assertEquals("https://player.vimeo.com/video/76979871", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+        WebView web = (WebView) controller.get().findViewById(R.id.webView);
+        assertEquals("https://player.vimeo.com/video/76979871", shadowOf(web).getLastLoadedUrl());
         controller.pause();
-        assertEquals("about:blank", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
         controller.resume();
-        assertEquals("https://player.vimeo.com/video/76979871", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+        assertEquals("https://player.vimeo.com/video/76979871", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -216,7 +217,7 @@ public class ModuleTypesTest {
     @Test
     public void otherDocumentOpensInWebViewer() {
         Activity activity = open("09").get();
-        android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.hotelModule_document_webView);
+        WebView web = (WebView) activity.findViewById(R.id.hotelModule_document_webView);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("https://drive.google.com/viewerng/viewer?url=https://s3-us-west-2.amazonaws.com/belvedex/documents/"
                 + "reglas/reglamento.docx?efh=true&a=v&embedded=true", shadowOf(web).getLastLoadedUrl());
