@@ -127,7 +127,7 @@ public class GuestScreensTest {
     public void messagesListNewestFirstAndTapOpensModuleAndMarksRead() throws Exception {
         signIn(server);
         Activity home = home();
-        assertEquals("Mensajes (4)", drawerEntry(home, R.string.messages).getText().toString());
+        assertEquals("Mensajes (5)", drawerEntry(home, R.string.messages).getText().toString());
         Activity messages = openFromDrawer(home, R.string.messages);
         assertTrue(messages instanceof MessagesActivity);
         IRecyclerView list = (IRecyclerView) messages.findViewById(R.id.messages_list_view);
@@ -142,12 +142,12 @@ public class GuestScreensTest {
         assertEquals("5d0de1000000000000000001", ((HotelModuleRepresentationWithPlace) opened.getSerializableExtra(MODULE_PARAM)).get_id());
         assertFalse(item("messages", "5f0000000000000000000001").get("unread").getAsBoolean());
         assertEquals(1, server.collection("pushNotificationVisits").size());
-        assertEquals("Mensajes (3)", drawerEntry(messages, R.string.messages).getText().toString());
+        assertEquals("Mensajes (4)", drawerEntry(messages, R.string.messages).getText().toString());
         assertFalse(grey == shade(list, 0));
     }
 
     @Test
-    public void readMessageWithoutModuleShowsItsText() throws Exception {
+    public void unreadMessageWithoutModuleShowsItsTextAndIsMarkedRead() throws Exception {
         signIn(server);
         IRecyclerView list = (IRecyclerView) AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
                 MessagesActivity.class)).findViewById(R.id.messages_list_view);
@@ -157,6 +157,7 @@ public class GuestScreensTest {
 
         assertNull(tap(list, 11));
         assertEquals("Contenido del mensaje 12", ShadowToast.getTextOfLatestToast());
+        assertFalse(item("messages", "5f000000000000000000000c").get("unread").getAsBoolean());
         assertTrue(server.collection("pushNotificationVisits").isEmpty());
     }
 

@@ -214,9 +214,9 @@ public class MessagesFragment extends Fragment implements PaginableActivity {
                         startActivity(intent);
                     }
 
-                    // Assumes hotelModule is non-null whenever the message is unread, since
-                    // getHotel() is called on it here.
-                    if (message.getUnread()) {
+                    // The visit names the module's place, so a message without a module records
+                    // none.
+                    if (message.getUnread() && hotelModule != null) {
                         //notify visit to server
                         PushNotificationRepresentation pushNotificationRepresentation = new PushNotificationRepresentation(
                                 message.getPushNotification(), hotelModule.getHotel());
