@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beeputil.belvedex.guest.activity.VisitsActivity;
+import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.belvedex.place.activity.PlaceActivity;
 import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.standin.ApiServer;
@@ -103,6 +104,23 @@ public class PushAndBeaconTest {
         assertEquals("Hoy 2x1", dialogMessage());
         assertEquals("5f1000000000000000000009",
                 server.collection("pushNotificationVisits").get(0).get("pushNotification").getAsString());
+    }
+
+    @Test
+    public void notificationNamingAModuleOpensTheModule() throws Exception {
+        JsonObject place = server.collection("places").get(0);
+        JsonObject module = server.collection("modules").get(0).deepCopy();
+        module.add("hotel", place);
+        JsonObject push = new JsonObject();
+        push.addProperty("_id", "5f1000000000000000000009");
+        push.addProperty("message", "Nuevo módulo");
+        push.add("hotel", place);
+        push.add("moduleToOpen", module);
+        Activity opened = deliverAndTap("3", "Novedad", push.toString());
+
+        assertTrue(opened instanceof ModuleActivity);
+        assertEquals("Nuevo módulo", dialogMessage());
+        assertEquals(1, server.collection("pushNotificationVisits").size());
     }
 
     @Test
