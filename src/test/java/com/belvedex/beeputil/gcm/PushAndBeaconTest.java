@@ -12,13 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beeputil.belvedex.guest.activity.VisitsActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.belvedex.place.activity.PlaceActivity;
-import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.standin.ApiServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.altbeacon.beacon.Beacon;
@@ -82,14 +79,6 @@ public class PushAndBeaconTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private void signIn() {
-        JsonObject ana = server.collection("guests").get(0);
-        UserHelper userHelper = app.get(UserHelper.class);
-        userHelper.setCurrentUser(new Gson().fromJson(ana, GuestRepresentation.class));
-        userHelper.setToken("token");
-        userHelper.setRegistrationId("standin-device");
-    }
-
     @Test
     public void placeNotificationOpensPlaceShowsMessageAndRecordsVisit() throws Exception {
         JsonObject place = server.collection("places").get(0);
@@ -125,7 +114,7 @@ public class PushAndBeaconTest {
 
     @Test
     public void beaconVisitNotificationOpensAppWithActionDialogAndMarksRead() throws Exception {
-        signIn();
+        AppTestSupport.signIn(server);
         app.startBeaconDetection();
         AppTestSupport.settle();
         BeaconManager.getInstanceForApplication(app).putInRange(beacon("3"));
@@ -142,7 +131,7 @@ public class PushAndBeaconTest {
 
     @Test
     public void beaconInRangeIsReportedAndListedUnderNotifications() throws Exception {
-        signIn();
+        AppTestSupport.signIn(server);
         app.startBeaconDetection();
         AppTestSupport.settle();
         BeaconManager.getInstanceForApplication(app).putInRange(beacon("1"));

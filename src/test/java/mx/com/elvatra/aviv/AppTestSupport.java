@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.belvedex.beepapi.representations.GuestRepresentation;
+import com.belvedex.beeputil.network.json.GsonUtil;
+import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.standin.ApiServer;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +39,23 @@ public final class AppTestSupport {
         ApiServer server = ApiServer.start(0, "stubs/api/seed.json");
         System.setProperty("beep.api.url", server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * Signs the seed guest in as a login leaves it: the guest, a token that the server knows and a
+     * push registration id, stored through UserHelper.
+     */
+    public static UserHelper signIn(ApiServer server) {
+        UserHelper userHelper = ((BelveDexApplication) RuntimeEnvironment.getApplication()).get(UserHelper.class);
+        JsonObject ana = server.collection("guests").get(0);
+        userHelper.setCurrentUser(GsonUtil.createGsonBuilder().create().fromJson(ana, GuestRepresentation.class));
+        userHelper.setToken("token-ana");
+        userHelper.setRegistrationId("standin-ana");
+        JsonObject session = new JsonObject();
+        session.addProperty("token", "token-ana");
+        session.add("guest", ana.get("_id"));
+        server.collection("sessions").add(session);
+        return userHelper;
     }
 
     /** Requests still queued or in flight in the app's Volley queue. */

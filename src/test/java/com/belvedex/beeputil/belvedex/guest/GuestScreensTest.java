@@ -15,7 +15,6 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
-import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
@@ -25,7 +24,6 @@ import com.belvedex.beeputil.belvedex.guest.activity.VisitsActivity;
 import com.belvedex.beeputil.belvedex.guest.fragment.SearchFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.belvedex.place.activity.PlaceActivity;
-import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.beeputil.ui.widget.footer.LoadMoreFooterView;
 import com.belvedex.standin.ApiServer;
 import com.google.gson.JsonObject;
@@ -38,10 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import mx.com.elvatra.aviv.AppTestSupport;
-import mx.com.elvatra.aviv.BelveDexApplication;
 import mx.com.elvatra.aviv.R;
 import mx.com.elvatra.aviv.home.activity.BelveDexMainActivity;
 import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
@@ -66,22 +62,6 @@ public class GuestScreensTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Stores the seed guest, a token known to the server and a registration id, as a login does. */
-    public static UserHelper signIn(ApiServer server) {
-        UserHelper userHelper = ((BelveDexApplication) RuntimeEnvironment.getApplication()).get(UserHelper.class);
-        GuestRepresentation ana = new GuestRepresentation("Ana López", "Ana", "López", "ana@example.com",
-                null, null, null, new ArrayList<>());
-        ana.set_id("5e0000000000000000000001");
-        userHelper.setCurrentUser(ana);
-        userHelper.setToken("token-ana");
-        userHelper.setRegistrationId("standin-ana");
-        JsonObject session = new JsonObject();
-        session.addProperty("token", "token-ana");
-        session.addProperty("guest", ana.get_id());
-        server.collection("sessions").add(session);
-        return userHelper;
     }
 
     /** Opens the screen's drawer, taps the entry with the title and follows to the screen it opens. */
@@ -125,7 +105,7 @@ public class GuestScreensTest {
 
     @Test
     public void messagesListNewestFirstAndTapOpensModuleAndMarksRead() throws Exception {
-        signIn(server);
+        AppTestSupport.signIn(server);
         Activity home = home();
         assertEquals("Mensajes (5)", drawerEntry(home, R.string.messages).getText().toString());
         Activity messages = openFromDrawer(home, R.string.messages);
@@ -148,7 +128,7 @@ public class GuestScreensTest {
 
     @Test
     public void unreadMessageWithoutModuleShowsItsTextAndIsMarkedRead() throws Exception {
-        signIn(server);
+        AppTestSupport.signIn(server);
         IRecyclerView list = (IRecyclerView) AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
                 MessagesActivity.class)).findViewById(R.id.messages_list_view);
         list.scrollToPosition(list.getChildCount() - 1);
@@ -163,7 +143,7 @@ public class GuestScreensTest {
 
     @Test
     public void notificationsListVisitsAndTapMarksThemRead() throws Exception {
-        signIn(server);
+        AppTestSupport.signIn(server);
         Activity home = home();
         assertEquals("Notificaciones (2)", drawerEntry(home, R.string.notifications).getText().toString());
         Activity visits = openFromDrawer(home, R.string.notifications);

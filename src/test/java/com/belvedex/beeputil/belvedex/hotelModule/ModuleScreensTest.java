@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvedex.beepapi.representations.CategoryRepresentation;
-import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
@@ -29,7 +28,6 @@ import com.belvedex.beeputil.belvedex.hotelModule.fragment.visualization.Modules
 import com.belvedex.beeputil.belvedex.hotelModule.fragment.visualization.ModulesSimpleListFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.fragment.visualization.ModulesStaggeredGridFragment;
 import com.belvedex.beeputil.network.json.GsonUtil;
-import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.standin.ApiServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import mx.com.elvatra.aviv.AppTestSupport;
-import mx.com.elvatra.aviv.BelveDexApplication;
 import mx.com.elvatra.aviv.R;
 import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
 
@@ -127,14 +124,6 @@ public class ModuleScreensTest {
         AppTestSupport.settle();
     }
 
-    /** Stores the seed guest with a token and registration id, as the sign-in does. */
-    private void signIn() {
-        UserHelper userHelper = ((BelveDexApplication) RuntimeEnvironment.getApplication()).get(UserHelper.class);
-        userHelper.setCurrentUser(seed("guests", "5e0000000000000000000001", GuestRepresentation.class));
-        userHelper.setToken("token");
-        userHelper.setRegistrationId("standin-test");
-    }
-
     @Test
     public void modulesShowInTheCategoryDisplayType() throws Exception {
         String[][] categories = {
@@ -185,7 +174,7 @@ public class ModuleScreensTest {
 
     @Test
     public void menuMarksAndUnmarksFavorite() throws Exception {
-        signIn();
+        AppTestSupport.signIn(server);
         Activity module = openModule(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class));
         chooseInMenu(module, R.string.options_mark_as_favorite);
         assertEquals(INFO_MODULE, server.collection("favorites").get(0).get("module").getAsString());
@@ -195,7 +184,7 @@ public class ModuleScreensTest {
 
     @Test
     public void markedModuleShowsOnFavoritesScreenAndOpens() throws Exception {
-        signIn();
+        AppTestSupport.signIn(server);
         chooseInMenu(openModule(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class)),
                 R.string.options_mark_as_favorite);
         Activity favorites = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleFavoritesActivity.class)

@@ -1,7 +1,7 @@
 package com.belvedex.beeputil.belvedex.hotelModule;
 
 import static com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes.SurveyModuleFragmentTest.openModule;
-import static com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes.SurveyModuleFragmentTest.signIn;
+import static mx.com.elvatra.aviv.AppTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

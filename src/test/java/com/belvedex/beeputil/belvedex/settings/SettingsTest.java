@@ -3,7 +3,6 @@ package com.belvedex.beeputil.belvedex.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -64,7 +63,7 @@ public class SettingsTest {
 
     @Test
     public void settingsShowAccountAndSignOutAfterConfirmation() throws Exception {
-        UserHelper userHelper = GuestScreensTest.signIn(server);
+        UserHelper userHelper = AppTestSupport.signIn(server);
         Activity settings = settings();
         assertTrue(settings.getIntent().getBooleanExtra(BeepGeneralActivity.SHOW_SETTINGS, false));
         assertTrue(texts(settings).containsAll(List.of("Ana López", "ana@example.com", AppUtils.getCurrentVersion())));

@@ -53,7 +53,7 @@ public class GeoReportModuleFragmentTest {
 
     @Test
     public void signedInGuestSendsEveryFieldTypeWithTheDeviceLocation() throws Exception {
-        SurveyModuleFragmentTest.signIn(server);
+        AppTestSupport.signIn(server);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(19.4326);
         here.setLongitude(-99.1332);

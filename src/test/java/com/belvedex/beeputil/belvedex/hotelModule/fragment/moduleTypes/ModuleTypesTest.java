@@ -22,12 +22,9 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleGalleryFullScreenActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
-import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.standin.ApiServer;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,14 +86,6 @@ public class ModuleTypesTest {
 
     private static String shown(Activity activity) {
         return shown(activity.getWindow().getDecorView());
-    }
-
-    /** Signs the seed guest in, as the sign-in screen leaves it. */
-    private void signIn() {
-        UserHelper user = new UserHelper();
-        user.setCurrentUser(new Gson().fromJson(server.collection("guests").get(0), GuestRepresentation.class));
-        user.setToken("token");
-        user.setRegistrationId("standin-test");
     }
 
     /** The intent inside the chooser that the activity started last. */
@@ -245,7 +234,7 @@ public class ModuleTypesTest {
 
     @Test
     public void promoCouponShowsItsTextAndTheGuest() {
-        signIn();
+        AppTestSupport.signIn(server);
         String shown = shown(open("0a").get());
         assertTrue(shown.contains("2x1 en bebidas nacionales"));
         assertTrue(shown.contains("ana@example.com"));
@@ -253,7 +242,7 @@ public class ModuleTypesTest {
 
     @Test
     public void couponFormFollowsExpiryAndType() {
-        signIn();
+        AppTestSupport.signIn(server);
         Activity discount = open("0b").get();
         assertTrue(shown(discount).contains("Efectivo|10%|Tarjeta|15%"));
         assertTrue(shown(discount).contains("2030"));
@@ -277,7 +266,7 @@ public class ModuleTypesTest {
 
     @Test
     public void moduleWithoutUrlOrDataShowsItsErrorAndCloses() {
-        signIn();
+        AppTestSupport.signIn(server);
         String[] ids = {"601", "602", "603", "604", "605"};
         int[] errors = {R.string.error_loading_web, R.string.error_loading_audio, R.string.error_loading_web,
                 R.string.error_loading_web, R.string.error_loading_module};

@@ -20,13 +20,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beepapi.representations.SurveyAnswersPostRepresentation;
 import com.belvedex.beepapi.representations.SurveyImageRepresentation;
 import com.belvedex.beepapi.facade.HotelModuleFacade;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
-import com.belvedex.beeputil.network.json.GsonUtil;
-import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.standin.ApiServer;
 import com.google.gson.JsonObject;
 
@@ -73,15 +70,6 @@ public class SurveyModuleFragmentTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Stores the seed guest, a token and a registration id, as a sign-in does. */
-    public static void signIn(ApiServer server) {
-        UserHelper user = ((BelveDexApplication) RuntimeEnvironment.getApplication()).get(UserHelper.class);
-        user.setCurrentUser(GsonUtil.createGsonBuilder().create().fromJson(
-                server.collection("guests").get(0), GuestRepresentation.class));
-        user.setToken("token-ana");
-        user.setRegistrationId("standin-test");
     }
 
     /** Opens the module screen for a module of the seed place, by ids. */
@@ -168,7 +156,7 @@ public class SurveyModuleFragmentTest {
 
     @Test
     public void signedInGuestAnswersEveryPageTypeAndSends() throws Exception {
-        signIn(server);
+        AppTestSupport.signIn(server);
         activity = openModule("5d0de1000000000000000003");
         ((EditText) page(activity).findViewById(R.id.answerOpen)).setText("Muy buena");
         next(activity);
@@ -202,7 +190,7 @@ public class SurveyModuleFragmentTest {
 
     @Test
     public void nextOnEmptyRequiredPageShowsToastAndStays() throws Exception {
-        signIn(server);
+        AppTestSupport.signIn(server);
         activity = openModule("5d0de1000000000000000003");
         next(activity);
         assertEquals(activity.getString(R.string.error_answer_question), ShadowToast.getTextOfLatestToast());
