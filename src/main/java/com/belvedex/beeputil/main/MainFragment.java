@@ -373,8 +373,8 @@ public class MainFragment extends Fragment implements PaginableActivity {
     @NeedsPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
     public void setupList() {
 
-        // Read again here, once the permission is answered: the read in onCreate comes before the
-        // grant, so on a first run it found no location and the list was ordered from 0,0.
+        // Read again here, once the permission is answered, since the read in onCreate comes
+        // before the grant.
         currentLocation = gpsService.getLocation();
         if(placesList!= null){
             placesList.clear();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -35,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
@@ -71,8 +71,19 @@ public class GuestScreensTest {
         return AppTestSupport.follow(screen);
     }
 
+    /** The drawer's entry with the title: the last text view starting with it, as the drawer lies on top. */
     private static TextView drawerEntry(Activity screen, int titleRes) {
-        return (TextView) screen.getWindow().getDecorView().findViewWithTag(titleRes);
+        return lastStartingWith(screen.getWindow().getDecorView(), screen.getString(titleRes));
+    }
+
+    private static TextView lastStartingWith(View view, String title) {
+        TextView found = view instanceof TextView && ((TextView) view).getText().toString().startsWith(title)
+                ? (TextView) view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView inChild = lastStartingWith(((ViewGroup) view).getChildAt(i), title);
+            found = inChild != null ? inChild : found;
+        }
+        return found;
     }
 
     private static Activity home() throws Exception {

@@ -98,6 +98,7 @@ public class CategoriesPagerFragment extends CategoriesAbstractFragment {
 
     @Override
     protected void onSuccessLoadPage(List<CategoryRepresentation> newCategories) {
+        commonErrorMessage.setVisibility(View.GONE);
 
         // A new adapter is built from this page alone, not from the accumulated categoriesList.
         adapter = new CategoryPagerAdapter(this, newCategories, currentParent);

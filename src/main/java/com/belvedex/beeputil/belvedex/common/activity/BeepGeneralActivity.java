@@ -157,7 +157,6 @@ public abstract class BeepGeneralActivity extends BaseActivity {
     private TextView addDrawerEntry(final DrawerButtons button, int titleRes) {
         TextView entry = new TextView(this);
         entry.setText(titleRes);
-        entry.setTag(titleRes);
         entry.setTextSize(16);
         entry.setPadding(32, 28, 32, 28);
         entry.setTextColor(button == selectedButton ? getColor(R.color.primary) : Color.DKGRAY);
@@ -274,13 +273,8 @@ public abstract class BeepGeneralActivity extends BaseActivity {
             return;
         }
         VolleySingleton.getInstance().getRequestQueue().add(guestMessageFacade.countMessages(this,
-                new Response.Listener<CountRepresentation>() {
-                    @Override
-                    public void onResponse(CountRepresentation response) {
-                        unreadMessages = response != null && response.getTotal() != null ? response.getTotal() : 0;
-                        showBadges();
-                    }
-                }, new SilentErrorListener(TAG, this), userHelper.getCurrentUser().get_id(), unreadParams(), false));
+                badgeListener(true), new SilentErrorListener(TAG, this), userHelper.getCurrentUser().get_id(),
+                unreadParams(), false));
     }
 
     /**
@@ -293,13 +287,24 @@ public abstract class BeepGeneralActivity extends BaseActivity {
             return;
         }
         VolleySingleton.getInstance().getRequestQueue().add(guestVisitFacade.countVisits(this,
-                new Response.Listener<CountRepresentation>() {
-                    @Override
-                    public void onResponse(CountRepresentation response) {
-                        unreadVisits = response != null && response.getTotal() != null ? response.getTotal() : 0;
-                        showBadges();
-                    }
-                }, new SilentErrorListener(TAG, this), userHelper.getCurrentUser().get_id(), unreadParams(), false));
+                badgeListener(false), new SilentErrorListener(TAG, this), userHelper.getCurrentUser().get_id(),
+                unreadParams(), false));
+    }
+
+    /** Shows a counted total as the messages' or the notifications' badge. */
+    private Response.Listener<CountRepresentation> badgeListener(final boolean messages) {
+        return new Response.Listener<CountRepresentation>() {
+            @Override
+            public void onResponse(CountRepresentation response) {
+                int count = response != null && response.getTotal() != null ? response.getTotal() : 0;
+                if (messages) {
+                    unreadMessages = count;
+                } else {
+                    unreadVisits = count;
+                }
+                showBadges();
+            }
+        };
     }
 
     /**

@@ -2,30 +2,16 @@ package com.belvedex.beeputil.belvedex.hotelModule.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages the geo report's field pages: one fragment per field, in the order given, hosted by the
- * given (child) fragment manager.
+ * Pages the geo report's field pages, one fragment per field, as the survey's adapter pages its
+ * questions.
  */
-public class GeoReportFieldsPagerAdapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments;
+public class GeoReportFieldsPagerAdapter extends SurveyQuestionsPagerAdapter {
 
     public GeoReportFieldsPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }

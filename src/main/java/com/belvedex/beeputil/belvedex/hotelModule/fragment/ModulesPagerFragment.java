@@ -96,6 +96,7 @@ public class ModulesPagerFragment extends ModulesAbstractFragment {
 
     @Override
     protected void onSuccessLoadPage(List<HotelModuleRepresentationWithPlace> newModules) {
+        commonErrorMessage.setVisibility(View.GONE);
         // A new adapter gets just this page, so earlier pages are not shown in the pager.
         adapter = new ModulePagerAdapter(this, newModules, parentCategory);
         categoriesPagerView.setAdapter(adapter);

@@ -31,6 +31,8 @@ public class BelveDexMainActivity extends BeepGeneralActivity {
     /** The request code of BelveDexMainActivityPermissionsDispatcher's coarse-location request. */
     private static final int BEACON_PERMISSION_REQUEST = 12;
 
+    private boolean beaconPermissionChecked;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_belvedex_main;
@@ -54,6 +56,14 @@ public class BelveDexMainActivity extends BeepGeneralActivity {
         // The home list asks for fine location when it opens, and the framework takes one request
         // at a time: then the coarse-location check waits for that answer.
         if (showSettings || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            checkBeaconPermission();
+        }
+    }
+
+    /** Asks for coarse location once per screen, so that a refused list does not ask twice. */
+    private void checkBeaconPermission() {
+        if (!beaconPermissionChecked) {
+            beaconPermissionChecked = true;
             BelveDexMainActivityPermissionsDispatcher.configureBeaconDetectionWithCheck(this);
         }
     }
@@ -65,7 +75,7 @@ public class BelveDexMainActivity extends BeepGeneralActivity {
         if (requestCode == BEACON_PERMISSION_REQUEST) {
             BelveDexMainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
         } else {
-            BelveDexMainActivityPermissionsDispatcher.configureBeaconDetectionWithCheck(this);
+            checkBeaconPermission();
         }
     }
 

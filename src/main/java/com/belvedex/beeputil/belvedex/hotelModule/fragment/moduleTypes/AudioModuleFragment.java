@@ -265,8 +265,8 @@ public class AudioModuleFragment extends ModuleFragment {
         // Playback pauses on every pause. The player is released and the refresh loop removed only
         // when the activity is finishing.
         if (mediaPlayer != null && mediaPlayer.getAudioSessionId() != 0) {
-            // Mended: pause, not stop, so that play after coming back to the app starts the player
-            // again instead of closing the screen with the invalid-format toast.
+            // Paused, not stopped, so that play after coming back to the app starts the player
+            // again.
             if (mediaPlayer.isPlaying()) mediaPlayer.pause();
             if (getActivity().isFinishing()) {
                 mediaPlayer.stop();

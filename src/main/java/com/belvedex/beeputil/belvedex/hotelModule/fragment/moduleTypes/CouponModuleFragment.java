@@ -53,8 +53,8 @@ public class CouponModuleFragment extends ModuleFragment {
          */
         int layout = R.layout.fragment_module_coupon_expired;
         // Expired coupons get the expired layout. Otherwise DISCOUNT gets the discount layout, and
-        // any other type gets the promo layout. Mended: a module without its coupon gets the
-        // expired layout too, so setup's check shows its toast instead of a crash here.
+        // any other type gets the promo layout. A module without its coupon gets the expired
+        // layout too, and setup's check then shows its toast.
         if (module.getCoupon() != null && !module.getCoupon().hasExpired()) {
             layout = R.layout.fragment_module_coupon_promo;
             if (module.getCoupon().getCouponType().equals(CouponType.DISCOUNT.getValue())) {

@@ -109,8 +109,8 @@ public class DocumentModuleFragment extends ModuleFragment {
 	}
 
 	private boolean isPDF() {
-		// The check is case-sensitive. Mended: a module without its document or URL is no PDF, so
-		// it reaches the null checks in setupWebView and their toast instead of crashing here.
+		// The check is case-sensitive. A module without its document or URL is no PDF, so it
+		// reaches the null checks in setupWebView and their toast.
 		return module.getDocument() != null && module.getDocument().getUrl() != null && module.getDocument().getUrl().endsWith(".pdf");
 	}
 
@@ -193,7 +193,7 @@ public class DocumentModuleFragment extends ModuleFragment {
 	}
 
 	private void loadInfoContents() {
-		// Mended: nothing to load once setupWebView has refused the module and closed the screen.
+		// Nothing to load once setupWebView has refused the module and closed the screen.
 		if (getActivity().isFinishing()) return;
 		// The document URL is appended unencoded, so any query characters in it merge with the
 		// viewer's own parameters.

@@ -183,8 +183,8 @@ public class VideoModuleFragment extends ModuleFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Mended: after setup() refused the module (no view) there is nothing to pause, and
-        // reading its video here crashed; with isBlank left false onResume has nothing to reload.
+        // After setup() refused the module (no view) there is nothing to pause; with isBlank left
+        // false onResume has nothing to reload.
         if (getView() == null) return;
         // Only Vimeo videos are blanked, because webView is set only by setupVimeoVideo.
         String url = module.getVideo().getUrl();
