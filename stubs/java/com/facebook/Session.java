@@ -24,7 +24,6 @@ public class Session {
 
     private final List<StatusCallback> callbacks = new ArrayList<>();
     private SessionState state = SessionState.CREATED;
-    private List<String> permissions = new ArrayList<>();
     /** The signed-in user; Request answers the "me" request from it. */
     GraphUser user;
 
@@ -54,23 +53,12 @@ public class Session {
         activeSession = session;
     }
 
-    public SessionState getState() {
-        return state;
-    }
-
     public boolean isOpened() {
         return state.isOpened();
     }
 
     public boolean isClosed() {
         return state.isClosed();
-    }
-
-    /**
-     * @return the permissions granted to the open session
-     */
-    public List<String> getPermissions() {
-        return isOpened() ? permissions : new ArrayList<String>();
     }
 
     public void addCallback(StatusCallback callback) {
@@ -86,10 +74,6 @@ public class Session {
      * OPENED as the login profile, or CLOSED_LOGIN_FAILED when none is set.
      */
     public void openForRead(final OpenRequest request) {
-        if (request.callback != null) {
-            addCallback(request.callback);
-        }
-        permissions = request.permissions;
         changeState(SessionState.OPENING, null);
         new Handler(Looper.getMainLooper()).post(() -> {
             user = loginProfile;
@@ -124,23 +108,10 @@ public class Session {
     }
 
     /**
-     * What a login asks for: the read permissions and a callback for its outcome.
+     * A login request.
      */
     public static final class OpenRequest {
-        private List<String> permissions = new ArrayList<>();
-        private StatusCallback callback;
-
         public OpenRequest(Activity activity) {
-        }
-
-        public OpenRequest setPermissions(List<String> permissions) {
-            this.permissions = permissions;
-            return this;
-        }
-
-        public OpenRequest setCallback(StatusCallback callback) {
-            this.callback = callback;
-            return this;
         }
     }
 }

@@ -41,6 +41,6 @@ public class LoginButton extends Button {
             session = new Session(getContext());
             Session.setActiveSession(session);
         }
-        session.openForRead(new Session.OpenRequest((Activity) getContext()).setPermissions(readPermissions));
+        session.openForRead(new Session.OpenRequest((Activity) getContext()));
     }
 }

@@ -22,10 +22,6 @@ public class Region {
         return uniqueId;
     }
 
-    public Identifier getId1() {
-        return id1;
-    }
-
     public boolean matchesBeacon(Beacon beacon) {
         return (id1 == null || id1.equals(beacon.getId1()))
                 && (id2 == null || id2.equals(beacon.getId2()))

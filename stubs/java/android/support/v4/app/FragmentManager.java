@@ -51,15 +51,6 @@ public class FragmentManager {
     }
 
     /** The most recently added fragment in the container with this id, or null. */
-    public Fragment findFragmentById(int id) {
-        for (int i = added.size() - 1; i >= 0; i--) {
-            if (added.get(i).containerId == id) {
-                return added.get(i);
-            }
-        }
-        return null;
-    }
-
     /** Runs the committed transactions now; returns whether there were any. */
     public boolean executePendingTransactions() {
         if (executing || pending.isEmpty()) {

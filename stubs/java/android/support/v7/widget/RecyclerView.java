@@ -223,10 +223,6 @@ public class RecyclerView extends ViewGroup {
         return getChildViewHolder(child).getAdapterPosition();
     }
 
-    public int getChildLayoutPosition(View child) {
-        return getChildViewHolder(child).getLayoutPosition();
-    }
-
     /** Adds the listener and tells it at once about the rows already there. */
     public void addOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
         mAttachListeners.add(listener);
@@ -277,10 +273,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public int getAdapterPosition() {
-            return mPosition;
-        }
-
-        public int getLayoutPosition() {
             return mPosition;
         }
     }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -60,10 +59,6 @@ public class GoogleMap {
 
     public UiSettings getUiSettings() {
         return uiSettings;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -171,7 +166,5 @@ public class GoogleMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 }
