@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
+import com.belvedex.beeputil.belvedex.guest.GuestScreensTest;
 import com.belvedex.beeputil.security.UserHelper;
 import com.belvedex.standin.ApiServer;
 import com.facebook.Session;
@@ -78,6 +80,24 @@ public class SignInTest {
         Activity chooser = chooser();
         chooser.findViewById(R.id.authButton).performClick();
         assertLandsHomeAs(chooser, "Luis Mora");
+    }
+
+    @Test
+    public void returningFacebookGuestSignsInAgainAfterSigningOut() throws Exception {
+        Session.setLoginProfile(new GraphUser("fb-77", "Luis", "Mora", "luis@example.com"));
+        Activity chooser = chooser();
+        chooser.findViewById(R.id.authButton).performClick();
+        Activity settings = GuestScreensTest.openFromDrawer(follow(chooser), R.string.settings);
+        settings.findViewById(R.id.settings_logout_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(settings);
+        assertFalse(((BelveDexApplication) settings.getApplication()).get(UserHelper.class).isLoggedIn());
+
+        chooser = chooser();
+        chooser.findViewById(R.id.authButton).performClick();
+        assertLandsHomeAs(chooser, "Luis Mora");
+        assertEquals(1, server.collection("guests").stream()
+                .filter(guest -> guest.has("facebookId")).count());
     }
 
     @Test
