@@ -114,9 +114,19 @@ public class GuestScreensTest {
         return null;
     }
 
+    /** Adds an unread copy of the item under a new id, with another value of the field. */
+    private void addUnreadCopy(String collection, String id, String field, String value) {
+        JsonObject copy = item(collection, id).deepCopy();
+        copy.addProperty("_id", id.substring(0, 22) + "ff");
+        copy.addProperty(field, value);
+        copy.addProperty("unread", true);
+        server.collection(collection).add(copy);
+    }
+
     @Test
     public void messagesListNewestFirstAndTapOpensModuleAndMarksRead() throws Exception {
         AppTestSupport.signIn(server);
+        addUnreadCopy("messages", "5f0000000000000000000001", "brand", "otra-marca");
         Activity home = home();
         assertEquals("Mensajes (5)", drawerEntry(home, R.string.messages).getText().toString());
         Activity messages = openFromDrawer(home, R.string.messages);
@@ -155,6 +165,7 @@ public class GuestScreensTest {
     @Test
     public void notificationsListVisitsAndTapMarksThemRead() throws Exception {
         AppTestSupport.signIn(server);
+        addUnreadCopy("beaconVisits", "5b1517000000000000000002", "applicationId", "otra-aplicacion");
         Activity home = home();
         assertEquals("Notificaciones (2)", drawerEntry(home, R.string.notifications).getText().toString());
         Activity visits = openFromDrawer(home, R.string.notifications);

@@ -252,13 +252,15 @@ public abstract class BeepGeneralActivity extends BaseActivity {
     }
 
     /**
-     * Filters of the unread items of the signed-in guest.
+     * Filters of the unread items of the signed-in guest, with the one filter that its list adds
+     * (the messages' brand, the visits' application).
      */
-    private List<NameValuePair> unreadParams() {
+    private List<NameValuePair> unreadParams(String listFilter, String value) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("status", "1"));
         params.add(new BasicNameValuePair("unread", "true"));
         params.add(new BasicNameValuePair("guest", userHelper.getCurrentUser().get_id()));
+        params.add(new BasicNameValuePair(listFilter, value));
         return params;
     }
 
@@ -274,7 +276,7 @@ public abstract class BeepGeneralActivity extends BaseActivity {
         }
         VolleySingleton.getInstance().getRequestQueue().add(guestMessageFacade.countMessages(this,
                 badgeListener(true), new SilentErrorListener(TAG, this), userHelper.getCurrentUser().get_id(),
-                unreadParams(), false));
+                unreadParams("brand", "58b45f18e39ff3e839408deb"), false));
     }
 
     /**
@@ -288,7 +290,7 @@ public abstract class BeepGeneralActivity extends BaseActivity {
         }
         VolleySingleton.getInstance().getRequestQueue().add(guestVisitFacade.countVisits(this,
                 badgeListener(false), new SilentErrorListener(TAG, this), userHelper.getCurrentUser().get_id(),
-                unreadParams(), false));
+                unreadParams("applicationId", "58b752381c43f600082cc6ce"), false));
     }
 
     /** Shows a counted total as the messages' or the notifications' badge. */
