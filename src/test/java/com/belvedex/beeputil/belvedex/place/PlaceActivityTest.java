@@ -19,7 +19,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.belvedex.category.fragment.visualization.CategoriesDefaultListFragment;
+import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
+import com.belvedex.beeputil.belvedex.hotelModule.fragment.ModulesPagerFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.fragment.visualization.ModulesGridFragment;
 import com.belvedex.beeputil.belvedex.place.activity.PlaceActivity;
 import com.belvedex.standin.ApiServer;
@@ -51,6 +54,7 @@ public class PlaceActivityTest {
     public static final String GALERIA = "5b1ace000000000000000005";
     private static final String MUSEO = "5b1ace000000000000000002";
     private static final String CAFE = "5b1ace000000000000000003";
+    private static final String LIBRERIA = "5b1ace000000000000000009";
 
     private ApiServer server;
 
@@ -116,6 +120,17 @@ public class PlaceActivityTest {
         Activity place = openPlace(MUSEO);
         assertTrue(fragment(place, "module") instanceof ModulesGridFragment);
         assertTrue(texts(place).contains("Sala principal"));
+    }
+
+    @Test
+    public void placeWithoutCategoriesShownAsBookOpensAModuleFromItsPage() throws Exception {
+        Activity place = openPlace(LIBRERIA);
+        assertTrue(fragment(place, "module") instanceof ModulesPagerFragment);
+        assertTrue(texts(place).contains("Novedades"));
+        tap(place, "Novedades");
+        Intent opened = shadowOf(place).getNextStartedActivity();
+        assertEquals(ModuleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(LIBRERIA, ((HotelRepresentation) opened.getSerializableExtra(ModuleActivity.CURRENT_PLACE_PARAM)).get_id());
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.belvedex.beepapi.representations.CategoryCustomizations;
 import com.belvedex.beepapi.representations.CategoryRepresentation;
+import com.belvedex.beepapi.representations.HotelCustomizations;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
+import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.fragment.ModulesPagerFragment;
 import com.belvedex.beeputil.ui.image.ImageUtil;
@@ -27,7 +29,8 @@ import mx.com.elvatra.aviv.R;
 
 /**
  * Pager over the given modules, one page per module showing its name, description and image, with
- * text colour and name visibility taken from the parent category. Tapping a page opens
+ * text colour and name visibility taken from the parent category, or from the module's place when
+ * there is none. Tapping a page opens
  * ModuleActivity for that module.
  */
 public class ModulePagerAdapter extends PagerAdapter {
@@ -83,17 +86,28 @@ public class ModulePagerAdapter extends PagerAdapter {
         placeholder.setShape(GradientDrawable.RECTANGLE);
 
 
-        title.setTextColor(parent.getCategoryTextColor());
-        description.setTextColor(parent.getCategoryTextColor());
+        // With a parent category its text colour and module-name setting apply; otherwise the
+        // module's place gives them, as in ModuleAdapter.
+        int textColor;
+        Boolean showNames;
+        if (parent != null) {
+            textColor = parent.getCategoryTextColor();
+            CategoryCustomizations customizations = parent.getCustomizations();
+            showNames = customizations != null ? customizations.getShowModulesName() : null;
+        } else {
+            HotelRepresentation place = modules.get(position).getHotel();
+            textColor = place.getPlaceTextColor();
+            HotelCustomizations customizations = place.getCustomizations();
+            showNames = customizations != null ? customizations.getShowCategoriesName() : null;
+        }
+        title.setTextColor(textColor);
+        description.setTextColor(textColor);
 
-        CategoryCustomizations customizations = parent.getCustomizations();
-        if (customizations != null) {
-            // Only an explicit false hides the name and description; a null flag or null
-            // customizations leaves them visible.
-            if (customizations.getShowModulesName() != null && !customizations.getShowModulesName()) {
-                title.setVisibility(View.GONE);
-                description.setVisibility(View.GONE);
-            }
+        // Only an explicit false hides the name and description; a null flag or null
+        // customizations leaves them visible.
+        if (showNames != null && !showNames) {
+            title.setVisibility(View.GONE);
+            description.setVisibility(View.GONE);
         }
 
 
@@ -133,7 +147,7 @@ public class ModulePagerAdapter extends PagerAdapter {
                 // list must still hold this module at that index.
                 HotelModuleRepresentationWithPlace module = modules.get(position);
                 Intent intent = new Intent(context.getActivity(), ModuleActivity.class);
-                intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", parent.getHotel());
+                intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", parent != null ? parent.getHotel() : module.getHotel());
                 intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", module);
                 intent.putExtra("Mark_As_Favorite", true);
                 context.startActivity(intent);
