@@ -36,6 +36,15 @@ public class ContextMenuDialogFragment extends DialogFragment {
         itemClickListener = listener;
     }
 
+    /** A menu that the system re-creates (its items are not kept) closes itself before it is built. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (params == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);

@@ -1,10 +1,12 @@
 package com.belvedex.beeputil.belvedex.hotelModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -90,11 +94,15 @@ public class ModuleScreensTest {
                 .putExtra(ModulesActivity.CURRENT_CATEGORY_PARAM, seed("categories", categoryId, CategoryRepresentation.class)));
     }
 
-    private Activity openModule(HotelModuleRepresentationWithPlace module) throws Exception {
-        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
+    private static Intent moduleIntent(HotelModuleRepresentationWithPlace module) {
+        return new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
                 .putExtra(ModuleActivity.CURRENT_PLACE_PARAM, module.getHotel())
                 .putExtra(ModuleActivity.CURRENT_MODULE_PARAM, module)
-                .putExtra("Mark_As_Favorite", true));
+                .putExtra("Mark_As_Favorite", true);
+    }
+
+    private Activity openModule(HotelModuleRepresentationWithPlace module) throws Exception {
+        return AppTestSupport.launch(moduleIntent(module));
     }
 
     private static List<String> texts(Activity activity) {
@@ -180,6 +188,22 @@ public class ModuleScreensTest {
         assertEquals(INFO_MODULE, server.collection("favorites").get(0).get("module").getAsString());
         chooseInMenu(module, R.string.options_unmark_as_favorite);
         assertTrue(server.collection("favorites").isEmpty());
+    }
+
+    @Test
+    public void menuOpenWhileTheDeviceTurnsOpensAgainAndMarksFavorite() throws Exception {
+        AppTestSupport.signIn(server);
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
+                moduleIntent(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class))).setup();
+        AppTestSupport.settle();
+        shadowOf(controller.get()).clickMenuItem(R.id.context_menu);
+        AppTestSupport.settle();
+        Dialog beforeTurning = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        AppTestSupport.settle();
+        chooseInMenu(controller.get(), R.string.options_mark_as_favorite);
+        assertNotSame(beforeTurning, ShadowDialog.getLatestDialog());
+        assertEquals(INFO_MODULE, server.collection("favorites").get(0).get("module").getAsString());
     }
 
     @Test
