@@ -30,8 +30,7 @@ import mx.com.elvatra.aviv.R;
 /**
  * Pager over the given modules, one page per module showing its name, description and image, with
  * text colour and name visibility taken from the parent category, or from the module's place when
- * there is none. Tapping a page opens
- * ModuleActivity for that module.
+ * there is none. Tapping a page opens ModuleActivity for that module.
  */
 public class ModulePagerAdapter extends PagerAdapter {
 
