@@ -3,11 +3,13 @@ package com.belvedex.beeputil.belvedex.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belvedex.beeputil.AppUtils;
 import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
@@ -22,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -80,6 +84,25 @@ public class SettingsTest {
         assertTrue(home instanceof BelveDexMainActivity);
         assertFalse(home.getIntent().getBooleanExtra(BeepGeneralActivity.SHOW_SETTINGS, false));
         assertTrue(texts(home).contains(home.getString(R.string.app_name)));
+    }
+
+    @Test
+    public void signOutAnsweredAfterLeavingSettingsStillSignsOut() throws Exception {
+        UserHelper userHelper = AppTestSupport.signIn(server);
+        ActivityController<BelveDexMainActivity> settings = Robolectric.buildActivity(BelveDexMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BelveDexMainActivity.class)
+                        .putExtra(BeepGeneralActivity.SHOW_SETTINGS, true)).setup();
+        AppTestSupport.settle();
+        settings.get().findViewById(R.id.settings_logout_button).performClick();
+        // The stand-in serves each call under its own lock, so it answers once the screen is gone.
+        synchronized (server) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            settings.pause().stop().destroy();
+        }
+        AppTestSupport.settle();
+        assertFalse(userHelper.isLoggedIn());
+        assertTrue(server.collection("sessions").isEmpty());
     }
 
     @Test

@@ -196,11 +196,14 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onResponse(GuestRepresentation guest) {
                 // By the time this callback runs the fragment may be detached, in which case
-                // getActivity() returns null.
-                progressDialog.dismiss();
-
+                // getActivity() returns null and only the local session is cleared: the progress
+                // dialog went with the screen that showed it.
                 Log.d(TAG, "logout");
                 userHelper.logout();
+                if (getActivity() == null) {
+                    return;
+                }
+                progressDialog.dismiss();
 
                 ((BeepGeneralActivity)getActivity()).setNotificationsBadge();
                 ((BeepGeneralActivity)getActivity()).setMessagesBadge();
