@@ -1,5 +1,6 @@
 package com.belvedex.beeputil.exception;
 
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.PrintWriter;
@@ -9,8 +10,8 @@ import java.io.Writer;
 import mx.com.elvatra.aviv.BelveDexApplication;
 
 /**
- * Shows the crash message, then hands the crash on to the handler that was default at
- * construction.
+ * Shows the crash message on a thread that has a message loop, then hands the crash on to the
+ * handler that was default at construction.
  */
 public class BelveDexExceptionHandler implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler _defaultEH;
@@ -25,8 +26,12 @@ public class BelveDexExceptionHandler implements Thread.UncaughtExceptionHandler
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Toast toast = Toast.makeText(_app, ex.getMessage(), Toast.LENGTH_LONG);
-        toast.show();
+        // A toast can only be made on a thread with a message loop; elsewhere making one throws
+        // and the crash would never be handed on.
+        if (Looper.myLooper() != null) {
+            Toast toast = Toast.makeText(_app, ex.getMessage(), Toast.LENGTH_LONG);
+            toast.show();
+        }
 
         final Writer result = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(result);

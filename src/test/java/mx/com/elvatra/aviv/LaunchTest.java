@@ -1,6 +1,7 @@
 package mx.com.elvatra.aviv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.android.volley.Response;
 import com.belvedex.beepapi.facade.HotelFacade;
 import com.belvedex.beepapi.representations.HotelRepresentation;
+import com.belvedex.beeputil.exception.BelveDexExceptionHandler;
 import com.belvedex.beeputil.exception.SilentErrorListener;
 import com.belvedex.standin.ApiServer;
 
@@ -24,7 +26,7 @@ import mx.com.elvatra.aviv.home.activity.BelveDexMainActivity;
 
 /**
  * The start of the app: the manifest's launcher reaches the home screen, and the API calls reach
- * the stand-in server through the app's request queue.
+ * the stand-in server through the app's request queue; the app's crash handler hands a crash on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -66,5 +68,23 @@ public class LaunchTest {
         AppTestSupport.settle();
         assertEquals("58b45fcbe39ff3e839408eb8", answer[0].get_id());
         assertEquals("Hotel Alameda", answer[0].getName());
+    }
+
+    @Test
+    public void crashOnThreadWithoutLooperReachesDefaultHandler() throws Exception {
+        final Throwable[] handed = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handed[0] = ex);
+        BelveDexExceptionHandler handler = new BelveDexExceptionHandler((BelveDexApplication) RuntimeEnvironment.getApplication());
+        Thread.setDefaultUncaughtExceptionHandler(before);
+
+        IllegalStateException crash = new IllegalStateException("boom");
+        Thread worker = new Thread(() -> {
+            throw crash;
+        });
+        worker.setUncaughtExceptionHandler(handler);
+        worker.start();
+        worker.join();
+        assertSame(crash, handed[0]);
     }
 }
