@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                             public void onErrorResponse(VolleyError error) {
                                 // networkResponse is null when the request never got an answer (e.g. no connection)
                                 if (error.networkResponse != null && error.networkResponse.statusCode == 404){
-                                    progressDialog.hide();
+                                    progressDialog.dismiss();
                                     progressDialog = new MaterialDialog.Builder(LoginActivity.this)
                                             .title(R.string.login_error_title)
                                             .content(R.string.error_login)
@@ -161,6 +161,7 @@ public class LoginActivity extends BaseActivity {
                                     progressDialog.show();
                                     progressDialog.setCancelable(true);
                                 }else{
+                                    progressDialog.dismiss();
                                     progressDialog = new MaterialDialog.Builder(LoginActivity.this)
                                             .title(R.string.login_error_title)
                                             .content(R.string.login_error_description)
@@ -172,7 +173,6 @@ public class LoginActivity extends BaseActivity {
                         },
                         credentialsRepresentation);
                 requestQueue.add(guestAndLoginRequest);
-                progressDialog.dismiss();
             }else{
                 progressDialog = DialogUtil.createErrorDialog(this, R.string.login_error_title, R.string.login_error_description);
                 progressDialog.show();

@@ -71,7 +71,11 @@ public class SignInTest {
     public void emailLoginLandsHomeLoggedIn() throws Exception {
         Activity login = follow(tap(chooser(), R.string.shell_social_email));
         fill(login, R.id.login_email_edit, "ana@example.com", R.id.login_password_edit, "secreto1");
-        assertLandsHomeAs(tap(login, R.string.shell_login_button), "Ana López");
+        tap(login, R.string.shell_login_button);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress.isShowing());
+        assertLandsHomeAs(login, "Ana López");
+        assertFalse(progress.isShowing());
     }
 
     @Test
