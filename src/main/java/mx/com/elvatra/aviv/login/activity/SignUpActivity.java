@@ -279,6 +279,7 @@ public class SignUpActivity extends BaseActivity {
                                         progressDialog.show();
                                         progressDialog.setCancelable(true);
                                     } else {
+                                        progressDialog.dismiss();
                                         progressDialog = new MaterialDialog.Builder(SignUpActivity.this)
                                                 .title(R.string.login_error_title)
                                                 .content(R.string.login_error_description).build();
@@ -288,6 +289,7 @@ public class SignUpActivity extends BaseActivity {
                                 } else {
                                     // Volley gave no error object, so a separate message is shown
                                     // in that case.
+                                    progressDialog.dismiss();
                                     progressDialog = new MaterialDialog.Builder(SignUpActivity.this)
                                             .title(R.string.login_error_title)
                                             .content(R.string.login_error_null).build();

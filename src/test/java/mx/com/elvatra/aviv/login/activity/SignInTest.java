@@ -130,6 +130,20 @@ public class SignInTest {
     }
 
     @Test
+    public void signUpWithoutConnectionShowsTheErrorAndClosesTheProgress() throws Exception {
+        Activity signUp = follow(tap(chooser(), R.string.shell_signup_button));
+        fill(signUp, R.id.signup_firstName_edit, "Eva", R.id.signup_lastName_edit, "Ruiz",
+                R.id.signup_email_edit, "eva@example.com", R.id.signup_password_edit, "clave123");
+        server.stop();
+        tap(signUp, R.string.shell_signup_button);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        AppTestSupport.settle();
+        assertFalse(progress.isShowing());
+        assertEquals(signUp.getString(R.string.login_error_description),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void wrongPasswordShowsWrongCredentials() throws Exception {
         Activity login = follow(tap(chooser(), R.string.shell_social_email));
         fill(login, R.id.login_email_edit, "ana@example.com", R.id.login_password_edit, "equivocada");
