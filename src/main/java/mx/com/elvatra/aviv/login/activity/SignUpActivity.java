@@ -245,7 +245,7 @@ public class SignUpActivity extends BaseActivity {
                                     // HTTP 409 means the email is already registered. The user can
                                     // either enter another email or go to login.
                                     if(error.networkResponse != null && error.networkResponse.statusCode == 409) {
-                                        progressDialog.hide();
+                                        progressDialog.dismiss();
                                         // The field is reassigned to the conflict dialog so that
                                         // onDestroy cancels it instead of the progress dialog.
                                         progressDialog = new MaterialDialog.Builder(SignUpActivity.this)
