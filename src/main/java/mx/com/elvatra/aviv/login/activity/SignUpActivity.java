@@ -55,6 +55,7 @@ public class SignUpActivity extends BaseActivity {
     private static final String TAG = "SignUpActivity";
 	private MaterialDialog progressDialog;
 	private RequestQueue requestQueue;
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -133,8 +134,9 @@ public class SignUpActivity extends BaseActivity {
             // Pad the bottom of the form by the height covered by the keyboard
             final RelativeLayout activitysingup = (RelativeLayout) findViewById(R.id.activitysingup);
             // The padding is recomputed on every layout pass, so it follows the keyboard as it
-            // opens, closes or changes height.
-            activitysingup.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // opens, closes or changes height. One listener at a time: the earlier one is removed.
+            activitysingup.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+            activitysingup.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     Rect r = new Rect();
@@ -154,6 +156,8 @@ public class SignUpActivity extends BaseActivity {
             });
         }
         else{
+            // The listener is removed too, or the next layout pass would pad the form again.
+            findViewById(R.id.activitysingup).getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
             LinearLayout changeHe= (LinearLayout) findViewById(R.id.changeHe);
             changeHe.setPadding(0, 0, 0, 0);
 

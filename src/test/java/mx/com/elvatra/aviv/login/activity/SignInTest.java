@@ -39,7 +39,7 @@ import mx.com.elvatra.aviv.home.activity.BelveDexMainActivity;
 
 /**
  * Signing in from the chooser: sign-up, email login, Facebook and closing the chooser, then the
- * already-known email (409), wrong credentials (404) and empty-field branches.
+ * already-known email (409), wrong credentials (404), no connection and empty-field branches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
