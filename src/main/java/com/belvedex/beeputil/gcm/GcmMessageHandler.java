@@ -137,8 +137,9 @@ public class GcmMessageHandler extends IntentService {
         }
         // A fresh request code per notification keeps earlier pending intents from being replaced.
         int requestID = (int) System.currentTimeMillis();
-        // Cancels any matching pending intent so the new extras are used.
-        int flags = PendingIntent.FLAG_CANCEL_CURRENT;
+        // Cancels any matching pending intent so the new extras are used; immutable, as Android 12
+        // and later require a mutability flag from an app that targets them.
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pIntent = PendingIntent.getActivity(this, requestID, intent, flags);
 
         Context context = getBaseContext();
@@ -194,7 +195,7 @@ public class GcmMessageHandler extends IntentService {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         int requestID = (int) System.currentTimeMillis();
-        int flags = PendingIntent.FLAG_CANCEL_CURRENT;
+        int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pIntent = PendingIntent.getActivity(this, requestID, intent, flags);
 
         Context context = getBaseContext();
