@@ -30,6 +30,8 @@ public class FragmentManager {
     /** The host's state; no fragment here goes past it. */
     int state;
     private boolean executing;
+    /** Set when the state is saved, cleared when the host moves up again (a commit then throws). */
+    boolean stateSaved;
 
     FragmentManager(FragmentActivity activity, Fragment parent) {
         this.activity = activity;
@@ -101,6 +103,9 @@ public class FragmentManager {
 
     /** Moves the manager, and every fragment in it, to the host's new state. */
     void dispatch(int newState) {
+        if (newState > state) {
+            stateSaved = false;
+        }
         state = newState;
         executePendingTransactions();
         for (Fragment f : new ArrayList<>(added)) {
@@ -122,6 +127,7 @@ public class FragmentManager {
 
     /** Saves each fragment's class, arguments, tag, container and own state. */
     ArrayList<Bundle> save() {
+        stateSaved = true;
         ArrayList<Bundle> list = new ArrayList<>();
         for (Fragment f : added) {
             Bundle b = new Bundle();

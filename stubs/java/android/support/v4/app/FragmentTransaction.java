@@ -42,8 +42,19 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** Queues the changes; returns -1 as there is no back stack entry. */
+    /**
+     * Queues the changes; returns -1 as there is no back stack entry. As in the support library, a
+     * commit after the host's state was saved throws.
+     */
     public int commit() {
+        if (fm.stateSaved) {
+            throw new IllegalStateException("Can not perform this action after onSaveInstanceState");
+        }
+        return commitAllowingStateLoss();
+    }
+
+    /** Queues the changes even after the host's state was saved. */
+    public int commitAllowingStateLoss() {
         fm.enqueue(ops);
         return -1;
     }
