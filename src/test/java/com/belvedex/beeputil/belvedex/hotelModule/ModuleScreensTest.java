@@ -8,19 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.belvedex.beepapi.enums.DisplayType;
 import com.belvedex.beepapi.representations.CategoryRepresentation;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beepapi.representations.HotelRepresentation;
+import com.belvedex.beepapi.representations.ModuleFavoritesFilledRepresentation;
+import com.belvedex.beepapi.representations.PunchcardGuestsCompletedRepresentation;
 import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleFavoritesActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModulesActivity;
+import com.belvedex.beeputil.belvedex.hotelModule.adapter.ModuleAdapter;
+import com.belvedex.beeputil.belvedex.hotelModule.adapter.ModuleFavoriteAdapter;
+import com.belvedex.beeputil.belvedex.hotelModule.adapter.PunchcardGiftsAdapter;
 import com.belvedex.beeputil.belvedex.hotelModule.fragment.ModulesPagerFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes.GalleryModuleFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes.UndefinedModuleFragment;
@@ -44,10 +53,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
+import mx.com.elvatra.aviv.VolleySingleton;
 import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
 
 /**
@@ -103,6 +114,23 @@ public class ModuleScreensTest {
 
     private Activity openModule(HotelModuleRepresentationWithPlace module) throws Exception {
         return AppTestSupport.launch(moduleIntent(module));
+    }
+
+    private static Intent moduleIdsIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
+                .putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM, PLACE)
+                .putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM, INFO_MODULE);
+    }
+
+    /** Runs the steps while the app's requests wait in its queue, then lets them go. */
+    private static void withRequestsHeld(Runnable steps) {
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            steps.run();
+        } finally {
+            queue.start();
+        }
     }
 
     private static List<String> texts(Activity activity) {
@@ -171,6 +199,60 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void moduleArrivingWhileTheAppIsAwayShowsOnReturn() throws Exception {
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class, moduleIdsIntent());
+        withRequestsHeld(() -> controller.setup().pause().stop().saveInstanceState(new Bundle()));
+        AppTestSupport.settle();
+        controller.restart().resume();
+        AppTestSupport.settle();
+        assertTrue(String.join("|", texts(controller.get())).contains("Check-in 15:00, check-out 12:00."));
+    }
+
+    @Test
+    public void moduleStillLoadingWhenTheDeviceTurnsLoadsOnceInTheNewScreen() throws Exception {
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class, moduleIdsIntent());
+        withRequestsHeld(() -> controller.setup().recreate());
+        AppTestSupport.settle();
+        assertTrue(String.join("|", texts(controller.get())).contains("Check-in 15:00, check-out 12:00."));
+        assertEquals(1, server.collection("moduleVisits").size());
+    }
+
+    @Test
+    public void recycledModuleRowShowsTheNameOfAPlaceThatShowsNames() {
+        server.collection("places").stream().filter(p -> p.get("_id").getAsString().equals("5b1ace000000000000000002"))
+                .findFirst().get().getAsJsonObject("customizations").addProperty("showCategoriesName", false);
+        ModuleAdapter adapter = new ModuleAdapter(RuntimeEnvironment.getApplication(), List.of(
+                seed("modules", "5d0de1000000000000000014", HotelModuleRepresentationWithPlace.class),
+                seed("modules", "5d0de1000000000000000017", HotelModuleRepresentationWithPlace.class)), DisplayType.DEFAULT_LIST, null);
+        ModuleAdapter.ModuleViewHolder row = adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), DisplayType.DEFAULT_LIST.getValue());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.name.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.name.getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.module_or_category_blurring_view).getVisibility());
+    }
+
+    @Test
+    public void listsRefilledWithTheListTheyHoldKeepItsItems() {
+        List<ModuleFavoritesFilledRepresentation> favorites = new ArrayList<>(List.of(new ModuleFavoritesFilledRepresentation()));
+        ModuleFavoriteAdapter favoriteAdapter = new ModuleFavoriteAdapter(RuntimeEnvironment.getApplication(), favorites);
+        favoriteAdapter.clearAllItems(favorites);
+        assertEquals(1, favoriteAdapter.getItemCount());
+        assertEquals(1, favorites.size());
+        List<HotelModuleRepresentationWithPlace> modules = new ArrayList<>(List.of(new HotelModuleRepresentationWithPlace()));
+        ModuleAdapter moduleAdapter = new ModuleAdapter(RuntimeEnvironment.getApplication(), modules, DisplayType.DEFAULT_LIST, null);
+        moduleAdapter.clearAllItems(modules);
+        assertEquals(1, moduleAdapter.getItemCount());
+        assertEquals(1, modules.size());
+        List<PunchcardGuestsCompletedRepresentation> gifts = new ArrayList<>(List.of(new PunchcardGuestsCompletedRepresentation()));
+        PunchcardGiftsAdapter giftsAdapter = new PunchcardGiftsAdapter(RuntimeEnvironment.getApplication(), gifts);
+        giftsAdapter.clearAllItems(gifts);
+        assertEquals(1, giftsAdapter.getItemCount());
+        assertEquals(1, gifts.size());
+    }
+
+    @Test
     public void moduleTypeChoosesFragment() throws Exception {
         HotelModuleRepresentationWithPlace gallery = seed("modules", "5d0de1000000000000000001", HotelModuleRepresentationWithPlace.class);
         FragmentActivity activity = (FragmentActivity) openModule(gallery);
@@ -207,6 +289,27 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void menuNotYetFilledWhenTheDeviceTurnsIsFilledAfterwards() throws Exception {
+        AppTestSupport.signIn(server);
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
+                moduleIntent(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class)));
+        withRequestsHeld(() -> controller.setup().recreate());
+        AppTestSupport.settle();
+        chooseInMenu(controller.get(), R.string.options_mark_as_favorite);
+        assertEquals(INFO_MODULE, server.collection("favorites").get(0).get("module").getAsString());
+    }
+
+    @Test
+    public void leavingBeforeTheFavoriteAnswerArrivesIsQuiet() throws Exception {
+        AppTestSupport.signIn(server);
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
+                moduleIntent(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class)));
+        withRequestsHeld(() -> controller.setup().pause().stop().destroy());
+        AppTestSupport.settle();
+        assertEquals(1, server.collection("moduleVisits").size());
+    }
+
+    @Test
     public void markedModuleShowsOnFavoritesScreenAndOpens() throws Exception {
         AppTestSupport.signIn(server);
         chooseInMenu(openModule(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class)),
@@ -216,6 +319,17 @@ public class ModuleScreensTest {
         assertTrue(texts(favorites).contains("Información de la habitación"));
         ((RecyclerView) favorites.findViewById(R.id.favorites_list_view)).getChildAt(2).performClick();
         assertTrue(AppTestSupport.follow(favorites) instanceof ModuleActivity);
+    }
+
+    @Test
+    public void favoritesShownSignedOutSurviveSigningInElsewhere() throws Exception {
+        ActivityController<ModuleFavoritesActivity> controller = Robolectric.buildActivity(ModuleFavoritesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModuleFavoritesActivity.class)
+                        .putExtra(BeepGeneralActivity.PLACE, seed("places", PLACE, HotelRepresentation.class))).setup();
+        AppTestSupport.settle();
+        AppTestSupport.signIn(server);
+        controller.pause().stop().restart().resume().pause().stop();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.login_required_message).getVisibility());
     }
 
     @Test

@@ -12,11 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beeputil.barcodescan.CaptureActivityAnyOrientation;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
+import com.belvedex.beeputil.ui.widget.footer.LoadMoreFooterView;
 import com.belvedex.standin.ApiServer;
 import com.google.gson.JsonObject;
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -27,11 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
+import mx.com.elvatra.aviv.VolleySingleton;
 import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
 
 /**
@@ -42,6 +51,7 @@ import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
 public class PunchcardModuleFragmentTest {
 
     private static final String PUNCHCARD = "5d0de100000000000000000f";
+    private static final String REWARD = "5d0de1000000000000000010";
     private static final String GUEST = "5e0000000000000000000001";
 
     private ApiServer server;
@@ -74,6 +84,30 @@ public class PunchcardModuleFragmentTest {
         Activity scanner = Robolectric.buildActivity(CaptureActivityAnyOrientation.class, scan).setup().get();
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         AppTestSupport.settle();
+    }
+
+    /** Opens the card in ModuleActivity by its ids, with the card's place given. */
+    private static ActivityController<ModuleActivity> openCard(String placeId) {
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
+                        .putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM, placeId)
+                        .putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM, PUNCHCARD)).setup();
+        AppTestSupport.settle();
+        return controller;
+    }
+
+    /** Completes the card (four stamps held) with a scan and opens its gifts. */
+    private void completeAndOpenGifts(Activity activity) {
+        scan(activity, "4321");
+        activity.findViewById(R.id.punchcard_gifts_button).performClick();
+        AppTestSupport.settle();
+    }
+
+    /** Taps the first gift of the gifts list and confirms its redemption; the requests are left to run. */
+    private static void confirmFirstGift(Activity activity) {
+        ((RecyclerView) activity.findViewById(R.id.punchcard_gifts_list_view)).getChildAt(2).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -124,16 +158,65 @@ public class PunchcardModuleFragmentTest {
         RecyclerView gifts = (RecyclerView) activity.findViewById(R.id.punchcard_gifts_list_view);
         assertEquals("Café de cortesía", ((TextView) gifts.getChildAt(2).findViewById(R.id.punchcard_gift_title)).getText().toString());
         assertEquals("Por canjear", ((TextView) gifts.getChildAt(2).findViewById(R.id.punchcard_gift_redeemed_message)).getText().toString());
-        gifts.getChildAt(2).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmFirstGift(activity);
         AppTestSupport.settle();
 
         assertTrue(server.collection("punchcardCompleted").get(0).get("redeemed").getAsBoolean());
         Intent reward = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModuleActivity.class.getName(), reward.getComponent().getClassName());
-        assertEquals("5d0de1000000000000000010", ((HotelModuleRepresentationWithPlace)
+        assertEquals(REWARD, ((HotelModuleRepresentationWithPlace)
                 reward.getSerializableExtra(ModuleActivity.CURRENT_MODULE_PARAM)).get_id());
+    }
+
+    @Test
+    public void giftOfACardInAnotherPlaceIsRedeemedThereAndOpensTheReward() throws Exception {
+        String cafe = "5b1ace000000000000000003";
+        for (JsonObject module : server.collection("modules")) {
+            if (List.of(PUNCHCARD, REWARD).contains(module.get("_id").getAsString())) {
+                module.addProperty("hotel", cafe);
+            }
+        }
+        signIn(server);
+        holdStamps(4);
+        Activity activity = openCard(cafe).get();
+        completeAndOpenGifts(activity);
+        confirmFirstGift(activity);
+        AppTestSupport.settle();
+
+        assertTrue(server.collection("punchcardCompleted").get(0).get("redeemed").getAsBoolean());
+        Intent reward = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModuleActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals(REWARD, ((HotelModuleRepresentationWithPlace) reward.getSerializableExtra(ModuleActivity.CURRENT_MODULE_PARAM)).get_id());
+    }
+
+    @Test
+    public void leavingBeforeTheRewardArrivesStillRedeemsTheGift() throws Exception {
+        signIn(server);
+        holdStamps(4);
+        ActivityController<ModuleActivity> controller = openCard("58b45fcbe39ff3e839408eb8");
+        completeAndOpenGifts(controller.get());
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            confirmFirstGift(controller.get());
+            controller.pause().stop().destroy();
+        } finally {
+            queue.start();
+        }
+        AppTestSupport.settle();
+        assertTrue(server.collection("punchcardCompleted").get(0).get("redeemed").getAsBoolean());
+    }
+
+    @Test
+    public void giftsThatFailToLoadOfferARetry() throws Exception {
+        signIn(server);
+        Activity activity = openModule(PUNCHCARD);
+        server.stop();
+        activity.findViewById(R.id.punchcard_gifts_button).performClick();
+        AppTestSupport.settle();
+        IRecyclerView gifts = (IRecyclerView) activity.findViewById(R.id.punchcard_gifts_list_view);
+        assertEquals(LoadMoreFooterView.Status.ERROR, ((LoadMoreFooterView) gifts.getLoadMoreFooterView()).getStatus());
+        assertEquals(View.GONE, ((View) gifts.getRefreshHeaderView().getParent()).getVisibility());
     }
 
     @Test

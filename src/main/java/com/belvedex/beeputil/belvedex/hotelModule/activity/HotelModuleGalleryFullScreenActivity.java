@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,20 +101,33 @@ public class HotelModuleGalleryFullScreenActivity extends Activity {
 
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
 
-        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        manager.enqueue(request);
+        final DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        final long downloadId = manager.enqueue(request);
 
-        // Any finished download broadcast triggers share, not just this request's download id.
+        // Each download registers a new receiver in the same field; the previous one is
+        // unregistered first, so only the last picture is shared and onStop can unregister it.
+        if (onComplete != null) {
+            unregisterReceiver(onComplete);
+        }
+        // Only this request's download triggers share, and only when it succeeded.
         onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                // When we share, we look into the download folder
-                share(picture);
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
+                Cursor download = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+                if (download.moveToFirst() && download.getInt(download.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    // When we share, we look into the download folder
+                    share(picture);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(HotelModuleGalleryFullScreenActivity.this, R.string.error, Toast.LENGTH_LONG).show();
+                }
+                download.close();
             }
         };
 
-        // Each download registers a new receiver in the same field, so only the last one can be
-        // unregistered in onStop.
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
@@ -126,6 +140,7 @@ public class HotelModuleGalleryFullScreenActivity extends Activity {
         // example when nothing was downloaded.
         try {
             unregisterReceiver(onComplete);
+            onComplete = null;
         } catch (IllegalArgumentException e) {
             Log.e("Error", e.getMessage(), e);
         }

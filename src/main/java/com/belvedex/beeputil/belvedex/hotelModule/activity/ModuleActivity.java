@@ -153,7 +153,10 @@ public class ModuleActivity extends BeepGeneralActivity {
             module = (HotelModuleRepresentationWithPlace) savedInstanceState.getSerializable(MODULE);
 
             // The restore path only redraws the toolbar and header, so no second visit is recorded
-            // on rotation.
+            // on rotation. A module that was still loading is asked for again by its ids.
+            if (module == null) {
+                loadModule(getIntent().getStringExtra(CURRENT_PLACE_ID_PARAM), getIntent().getStringExtra(CURRENT_MODULE_ID_PARAM));
+            }
             fillModuleData();
 
         }
@@ -187,7 +190,15 @@ public class ModuleActivity extends BeepGeneralActivity {
                     }
                 }, hotelIdParam, hotelModuleIdParam, false);
 
+        // Tagged with this instance, so onDestroy drops a reply that would reach a finished screen.
+        placeRequest.setTag(this);
         requestQueue.add(placeRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(this);
+        super.onDestroy();
     }
 
     /**
@@ -205,7 +216,7 @@ public class ModuleActivity extends BeepGeneralActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Both values are saved even when still null, for example while loadModule is pending. The
-        // restored activity then sees a null module, and fillModuleData does nothing.
+        // restored activity then sees a null module and loads it again.
         outState.putSerializable(PLACE, currentPlace);
         outState.putSerializable(MODULE, module);
         super.onSaveInstanceState(outState);
@@ -378,9 +389,10 @@ public class ModuleActivity extends BeepGeneralActivity {
 
         }
         moduleFragment.setArguments(bundle);
-        // The "module" tag identifies the fragment inside hotelModule_fragment.
+        // The "module" tag identifies the fragment inside hotelModule_fragment. The module may
+        // arrive after the state was saved (the app in the background); a later save holds it.
         fragmentTransaction.add(R.id.hotelModule_fragment, moduleFragment, "module");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

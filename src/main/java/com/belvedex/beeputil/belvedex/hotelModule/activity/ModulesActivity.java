@@ -113,7 +113,8 @@ public class ModulesActivity extends BeepGeneralActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(category.getCategoryTextColor());
         // Tint the Back Button with the category text color
-        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        // mutate() keeps the tint off the arrow that other screens share.
+        final Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_mtrl_am_alpha).mutate();
         // SRC_ATOP keeps the arrow's alpha shape and replaces its color with the category text
         // color.
         upArrow.setColorFilter(category.getCategoryTextColor(), PorterDuff.Mode.SRC_ATOP);

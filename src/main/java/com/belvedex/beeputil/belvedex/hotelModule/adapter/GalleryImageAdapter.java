@@ -71,8 +71,9 @@ public class GalleryImageAdapter extends BaseAdapter {
         imageView.setOnClickListener(new OnImageClickListener(position));
 
         // With one picture the grid is skipped: the click opens the full-screen activity and this
-        // activity finishes, so back returns past the grid.
-        if (pictures.size() == 1) {
+        // activity finishes, so back returns past the grid. The grid may ask for the view again
+        // while measuring and laying out; only the first call opens the picture.
+        if (pictures.size() == 1 && !activity.isFinishing()) {
             imageView.callOnClick();
             // Destroy Instance
             activity.finish();

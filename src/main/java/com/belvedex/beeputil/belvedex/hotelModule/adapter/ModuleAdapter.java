@@ -155,6 +155,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
                     .error(placeholder)
                     .placeholder(placeholder)
                     .into(holder.image);
+            // A recycled holder may hold the logo's centre-inside scaling from the no-image branch.
+            holder.image.setScaleType(holder.scaleType);
 
             // Set the default display type image to 100% Width
             if (displayType.equals(DisplayType.DEFAULT_LIST)) {
@@ -202,6 +204,13 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
                     holder.name.setVisibility(View.GONE);
                 }
 
+            } else {
+                // A recycled holder may have been hidden for a module of a hotel that hides names.
+                holder.name.setVisibility(View.VISIBLE);
+                holder.description.setVisibility(View.VISIBLE);
+                if (displayType.equals(DisplayType.DEFAULT_LIST)) {
+                    holder.itemView.findViewById(R.id.module_or_category_blurring_view).setVisibility(View.VISIBLE);
+                }
             }
         }
 
@@ -257,9 +266,11 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
     }
 
     public void clearAllItems(List<HotelModuleRepresentationWithPlace> newCategories) {
-        modules.clear();
-        // Clears the current list, including a caller-owned one, then keeps a private copy of the
-        // new items.
+        if (modules != newCategories) {
+            modules.clear();
+        }
+        // Clears the current list, including a caller-owned one, unless the new items are that
+        // same list, then keeps a private copy of the new items.
         modules = new ArrayList<>(newCategories);
         notifyDataSetChanged();
     }
@@ -269,11 +280,14 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
         public ImageView image;
         public TextView name;
         public TextView description;
+        /** The image's scaling from the layout. */
+        public ImageView.ScaleType scaleType;
 
         public ModuleViewHolder(View itemView) {
             super(itemView);
 
             image = (ImageView) itemView.findViewById(R.id.module_or_category_image);
+            scaleType = image.getScaleType();
             name = (TextView) itemView.findViewById(R.id.module_or_category_name);
             description = (TextView) itemView.findViewById(R.id.module_or_category_description);
         }

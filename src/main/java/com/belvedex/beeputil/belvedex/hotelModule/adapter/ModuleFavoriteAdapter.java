@@ -58,6 +58,10 @@ public class ModuleFavoriteAdapter extends RecyclerView.Adapter<ModuleFavoriteAd
                     .error(R.drawable.logo)
                     .placeholder(R.drawable.logo)
                     .into(holder.image);
+        } else {
+            // A recycled row shows the logo, not the previous module's picture, even a late one.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.logo);
         }
 
         holder.title.setText(favorite.getModule().getName());
@@ -76,8 +80,11 @@ public class ModuleFavoriteAdapter extends RecyclerView.Adapter<ModuleFavoriteAd
     }
 
     public void clearAllItems(List<ModuleFavoritesFilledRepresentation> newCategories) {
-        favorites.clear();
-        // Clears the old list, which may be the caller's, and keeps a private copy from then on.
+        if (favorites != newCategories) {
+            favorites.clear();
+        }
+        // Clears the old list, which may be the caller's, unless the new items are that same list,
+        // and keeps a private copy from then on.
         favorites = new ArrayList<>(newCategories);
         notifyDataSetChanged();
     }

@@ -50,6 +50,9 @@ public class PunchcardGiftsAdapter extends RecyclerView.Adapter<PunchcardGiftsAd
         // A null or empty image skips loading entirely.
         if (moduleImage != null && moduleImage.length() > 0) {
             Picasso.with(context).load(ImageUtil.buildModuleImagePath(moduleImage)).error(R.drawable.logo).placeholder(R.drawable.logo).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.logo);
         }
 
         holder.title.setText(gift.getModuleReward().getName());
@@ -81,11 +84,13 @@ public class PunchcardGiftsAdapter extends RecyclerView.Adapter<PunchcardGiftsAd
 
     /**
      * Replaces the contents with a copy of allGifts. clear() first empties the previous list,
-     * which also empties it for any other holder of that list. Later addItems calls then change
-     * only the copy.
+     * which also empties it for any other holder of that list, unless allGifts is that list. Later
+     * addItems calls then change only the copy.
      */
     public void clearAllItems(List<PunchcardGuestsCompletedRepresentation> allGifts) {
-        this.gifts.clear();
+        if (this.gifts != allGifts) {
+            this.gifts.clear();
+        }
         this.gifts = new ArrayList<>(allGifts);
         notifyDataSetChanged();
     }

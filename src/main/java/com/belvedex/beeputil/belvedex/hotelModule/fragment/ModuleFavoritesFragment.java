@@ -161,8 +161,9 @@ public class ModuleFavoritesFragment extends Fragment implements PaginableActivi
     public void onStart() {
         super.onStart();
 
-        // Listeners are only set on the logged in layout; the login screen has no list or footer.
-        if (userHelper.isLoggedIn()) {
+        // Listeners are only set on the logged in layout; the login screen has no list or footer,
+        // even when the user has signed in on another screen since it was shown.
+        if (favoritesListView != null) {
             registerListeners();
         }
     }
@@ -173,7 +174,7 @@ public class ModuleFavoritesFragment extends Fragment implements PaginableActivi
 
         // Must match the condition in onStart so unregistering only touches views that were
         // registered.
-        if (userHelper.isLoggedIn()) {
+        if (favoritesListView != null) {
             unregisterListeners();
         }
     }

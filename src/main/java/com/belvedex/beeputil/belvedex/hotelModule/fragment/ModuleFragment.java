@@ -120,8 +120,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 		// views and data that configureIndividualModuleOptions may depend on.
 		setup();
 
-		// Run only initially if the savedInstanceState is null
-		if (savedInstanceState == null) {
+		// Run initially, and again when the menu was not filled before the fragment was recreated
+		if (savedInstanceState == null || menuObjects == null) {
 
 			// ************* Configure the options that should be displayed
 			configureModuleOptions();
@@ -145,6 +145,12 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 		outState.putParcelableArrayList(MENU_OBJECTS, menuObjects);
 		super.onSaveInstanceState(outState);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		requestQueue.cancelAll(this);
+		super.onDestroy();
 	}
 
 	protected abstract void setup();
@@ -192,6 +198,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), params, false);
 
+			// Tagged with this fragment, so onDestroy drops a reply that would reach it detached
+			guestAndLoginRequest.setTag(this);
 			requestQueue.add(guestAndLoginRequest);
 
 		} else {
@@ -363,6 +371,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), module.get_id(),
 							currentUser.get_id());
 
+			guestAndLoginRequest.setTag(this);
 			requestQueue.add(guestAndLoginRequest);
 		}
 
@@ -390,6 +399,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), module.get_id(),
 							currentUser.get_id());
 
+			guestAndLoginRequest.setTag(this);
 			requestQueue.add(guestAndLoginRequest);
 
 		} else {

@@ -92,6 +92,12 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
     super.onPause();
   }
 
+  @Override
+  public void onDestroy() {
+    requestQueue.cancelAll(this);
+    super.onDestroy();
+  }
+
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -269,9 +275,12 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
 
                       }
                     },
-                    "58b45fcbe39ff3e839408eb8",
+                    module.getHotel().get_id(),
                     gift.getModuleReward().get_id(),
                     true);
+                // Tagged with this fragment, so onDestroy drops a reply that would open the reward
+                // from a screen already left.
+                guestAndLoginRequest.setTag(ModulePunchcardGiftsFragment.this);
                 requestQueue.add(guestAndLoginRequest);
 
                 GsonRequest<PunchcardGuestsCompletedRepresentation> redeemGift = hotelModuleFacade.redeemGift(getActivity(),
@@ -294,7 +303,7 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
                       }
                     },
 
-                    "58b45fcbe39ff3e839408eb8",
+                    module.getHotel().get_id(),
                     module.get_id(),
                     userHelper.getCurrentUser().get_id(),
                     gift.getModuleReward().get_id(),
@@ -389,6 +398,9 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
         @Override
         public void onErrorResponse(VolleyError error) {
           Log.e("error returning guests", error.getMessage(), error);
+          // The footer's retry listener loads the list again.
+          giftsListView.setRefreshing(false);
+          loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
         }
       },
           module.getHotel().get_id(),

@@ -2,6 +2,7 @@ package com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -99,8 +101,38 @@ public class ModuleTypesTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         new FileOutputStream(new File(downloads, fileName)).close();
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        endDownload(DownloadManager.STATUS_SUCCESSFUL);
+    }
+
+    /** Gives the last download the status and broadcasts that it ended. */
+    private void endDownload(int status) {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        long id = manager.getRequestCount() - 1; // the stand-in counts ids from 0
+        shadowOf(manager.getRequest(id)).setStatus(status);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         AppTestSupport.settle();
+    }
+
+    /** Opens the gallery of three pictures and its second picture full screen, with storage granted. */
+    private Activity fullScreenPicture() throws Exception {
+        Activity activity = open("01").get();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.getChildAt(1).performClick();
+        Activity full = AppTestSupport.follow(activity);
+        assertTrue(full instanceof HotelModuleGalleryFullScreenActivity);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return full;
+    }
+
+    /** Taps Share on the page of the picture "Habitación doble". */
+    private static void share(Activity full) {
+        ViewGroup pager = (ViewGroup) full.findViewById(R.id.pager);
+        View page = pager.getChildAt(0);
+        for (int i = 0; !shown(page).contains("Habitación doble"); i++) {
+            page = pager.getChildAt(i);
+        }
+        page.findViewById(R.id.hotelModule_gallery_btnShare).performClick();
     }
 
     @Test
@@ -112,24 +144,44 @@ public class ModuleTypesTest {
 
     @Test
     public void galleryOpensPictureFullScreenAndSharesIt() throws Exception {
-        Activity activity = open("01").get();
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
-        assertEquals(3, grid.getAdapter().getCount());
-        grid.getChildAt(1).performClick();
-        Activity full = AppTestSupport.follow(activity);
-        assertTrue(full instanceof HotelModuleGalleryFullScreenActivity);
-        ViewGroup pager = (ViewGroup) full.findViewById(R.id.pager);
-        View page = pager.getChildAt(0);
-        for (int i = 0; !shown(page).contains("Habitación doble"); i++) {
-            page = pager.getChildAt(i);
-        }
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.findViewById(R.id.hotelModule_gallery_btnShare).performClick();
+        Activity full = fullScreenPicture();
+        share(full);
         completeDownload("small_habitacion_doble.jpg");
         Intent share = chosen(full);
         assertEquals("image/*", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/small_habitacion_doble.jpg"));
+    }
+
+    @Test
+    public void galleryShareWaitsForItsOwnDownloadToSucceed() throws Exception {
+        Activity full = fullScreenPicture();
+        share(full);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 999L));
+        endDownload(DownloadManager.STATUS_FAILED);
+        assertNull(shadowOf(full).getNextStartedActivity());
+        assertEquals(View.GONE, full.findViewById(R.id.common_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void gallerySharedTwiceKeepsOneReceiverAndSharesOnce() throws Exception {
+        Activity full = fullScreenPicture();
+        share(full);
+        share(full);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
+        completeDownload("small_habitacion_doble.jpg");
+        chosen(full);
+        assertNull(shadowOf(full).getNextStartedActivity());
+    }
+
+    @Test
+    public void galleryOfOnePictureOpensItOnce() {
+        Activity activity = Robolectric.buildActivity(ModuleActivity.class, new Intent(app, ModuleActivity.class)
+                .putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM, "5b1ace000000000000000008")
+                .putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM, "5d0de100000000000000001b")).setup().get();
+        AppTestSupport.settle();
+        assertEquals(HotelModuleGalleryFullScreenActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
