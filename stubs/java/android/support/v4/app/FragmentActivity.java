@@ -39,6 +39,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        fragments.stateSaved = false;
         fragments.dispatch(FragmentManager.ACTIVITY_CREATED);
         fragments.dispatch(FragmentManager.STARTED);
     }
@@ -46,6 +47,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        fragments.stateSaved = false;
         fragments.dispatch(FragmentManager.RESUMED);
     }
 
@@ -71,6 +73,7 @@ public class FragmentActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList(FragmentManager.FRAGMENTS, fragments.save());
+        fragments.stateSaved = true;
     }
 
     @Override

@@ -29,6 +29,8 @@ public class FragmentManager {
     private final Fragment parent;
     /** The host's state; no fragment here goes past it. */
     int state;
+    /** Set once the host activity has saved its state, until it starts again. */
+    boolean stateSaved;
     private boolean executing;
 
     FragmentManager(FragmentActivity activity, Fragment parent) {

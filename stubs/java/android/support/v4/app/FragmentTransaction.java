@@ -42,8 +42,14 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** Queues the changes; returns -1 as there is no back stack entry. */
+    /**
+     * Queues the changes; returns -1 as there is no back stack entry. As in the support library,
+     * a commit after the host activity has saved its state throws.
+     */
     public int commit() {
+        if (fm.stateSaved) {
+            throw new IllegalStateException("Can not perform this action after onSaveInstanceState");
+        }
         fm.enqueue(ops);
         return -1;
     }
