@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.belvedex.category.fragment.visualization.CategoriesDefaultListFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
@@ -31,17 +33,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
+import mx.com.elvatra.aviv.VolleySingleton;
 
 /**
  * A place opened as the home list's tap opens it: its header and categories, its modules when it
@@ -113,6 +119,41 @@ public class PlaceActivityTest {
         assertFalse(texts(place).contains("Archivo"));
         int screenHeight = place.getWindowManager().getDefaultDisplay().getHeight();
         assertEquals((int) (screenHeight * 35 / 100 * 0.98), place.findViewById(R.id.place_header).getLayoutParams().height);
+    }
+
+    /**
+     * Starts the place as openPlace does and takes the steps while its requests wait, as on a slow
+     * network; then lets them go and settles.
+     */
+    private static PlaceActivity whileRequestsWait(String id, Consumer<ActivityController<PlaceActivity>> steps) {
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            ActivityController<PlaceActivity> controller = Robolectric.buildActivity(PlaceActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class)
+                            .putExtra(PlaceActivity.CURRENT_PLACE_PARAM, id)).setup();
+            steps.accept(controller);
+            return controller.get();
+        } finally {
+            queue.start();
+            AppTestSupport.settle();
+        }
+    }
+
+    @Test
+    public void categoriesCountedAfterStateSavedShowOnceResumed() throws Exception {
+        final ActivityController<PlaceActivity>[] stopped = new ActivityController[1];
+        PlaceActivity place = whileRequestsWait(ALAMEDA, c -> stopped[0] = c.pause().saveInstanceState(new Bundle()).stop());
+        assertNull(fragment(place, "categories"));
+        stopped[0].restart().resume();
+        AppTestSupport.settle();
+        assertTrue(fragment(place, "categories") instanceof CategoriesDefaultListFragment);
+    }
+
+    @Test
+    public void rotatedBeforeThePlaceLoadsShowsItsCategories() throws Exception {
+        PlaceActivity place = whileRequestsWait(ALAMEDA, ActivityController::recreate);
+        assertTrue(fragment(place, "categories") instanceof CategoriesDefaultListFragment);
     }
 
     @Test

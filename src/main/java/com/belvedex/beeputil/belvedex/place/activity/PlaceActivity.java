@@ -90,8 +90,9 @@ public class PlaceActivity extends BeepGeneralActivity {
     private boolean btAlreadyRequested;
     private boolean isShowingPlaceContent = true;
     /**
-     * Stays false until onPostResume, so a fragment commit made from a network callback before
-     * then is skipped instead of committed after state may already be saved.
+     * False until onPostResume and again once the state is saved, so a fragment commit made from
+     * a network callback meanwhile is skipped instead of committed after the state was saved; the
+     * next onPostResume loads the place again and commits then.
      */
     private Boolean isSafeToCommitFragment = false;
     private RequestQueue requestQueue;
@@ -126,8 +127,10 @@ public class PlaceActivity extends BeepGeneralActivity {
             currentPlace = (HotelRepresentation) savedInstanceState.getSerializable(CURRENT_PLACE_OBJECT);
             isShowingPlaceContent = savedInstanceState.getBoolean(SHOWING_PLACE_CONTENT);
             // Passing false only restores the header layout; the place is fetched again in
-            // onPostResume, which then picks the fragment.
-            afterLoadingPlace(false);
+            // onPostResume, which then picks the fragment. A place not loaded yet has no header.
+            if (currentPlace != null) {
+                afterLoadingPlace(false);
+            }
         } else {
             currentPlaceId = getIntent().getStringExtra(CURRENT_PLACE_PARAM);
             isShowingPlaceContent = true;
@@ -183,6 +186,7 @@ public class PlaceActivity extends BeepGeneralActivity {
         outState.putSerializable(CURRENT_PLACE_OBJECT, currentPlace);
         outState.putString(CURRENT_PLACE_ID_STRING, currentPlaceId);
         outState.putBoolean(SHOWING_PLACE_CONTENT, isShowingPlaceContent);
+        isSafeToCommitFragment = false;
         super.onSaveInstanceState(outState);
     }
 
@@ -441,9 +445,9 @@ public class PlaceActivity extends BeepGeneralActivity {
                         Fragment fragment = DisplayTypeUtil.getCategoriesFragment(displayType);
                         fragment.setArguments(bundler);
                         fragmentTransaction.replace(R.id.main_fragment, fragment, "categories");
-                        // This branch commits without checking isSafeToCommitFragment, unlike the
-                        // modules branch below.
-                        fragmentTransaction.commit();
+                        // Like the modules branch below, nothing is committed while unsafe.
+                        if (isSafeToCommitFragment)
+                            fragmentTransaction.commit();
 
                     } else {
 
