@@ -111,6 +111,19 @@ public class CategoriesTest {
     }
 
     @Test
+    public void bookPagesOfAPlaceWithoutHeaderStyleShow() throws Exception {
+        for (JsonObject place : server.collection("places")) {
+            if (GALERIA.equals(place.get("_id").getAsString())) {
+                place.getAsJsonObject("customizations").remove("headerStyle");
+            }
+        }
+        Activity place = openPlace(GALERIA);
+        tap(place, "Biblioteca");
+        Activity book = AppTestSupport.follow(place);
+        assertTrue(AppTestSupport.visibleTexts(book.getWindow().getDecorView()).contains("Catálogos"));
+    }
+
+    @Test
     public void bookViewStaysOpenWithoutTheServer() throws Exception {
         Activity place = openPlace(GALERIA);
         tap(place, "Biblioteca");

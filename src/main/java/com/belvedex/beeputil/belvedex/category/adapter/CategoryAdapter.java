@@ -144,6 +144,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     .error(defaultBackground)
                     .placeholder(defaultBackground)
                     .into(holder.image);
+            // The no-image branch may have centred the logo in this recycled holder.
+            holder.image.setScaleType(holder.scaleType);
 
             // Holders are recycled and the no-image branch hides the image, so alpha and
             // visibility are restored here. The image spans the full screen width.
@@ -155,6 +157,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 holder.image.setVisibility(View.VISIBLE);
             }
         } else {
+            // A recycled holder may still be loading the image of its earlier category.
+            Picasso.with(context).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.logo);
             // With no image, default list rows drop the image entirely, and other types show the
             // logo centred inside its bounds.
@@ -234,11 +238,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public ImageView image;
         public TextView name;
         public TextView description;
+        /** The image's scale type as the layout gives it. */
+        public ImageView.ScaleType scaleType;
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
             image = (ImageView) itemView.findViewById(R.id.module_or_category_image);
+            scaleType = image.getScaleType();
             name = (TextView) itemView.findViewById(R.id.module_or_category_name);
             description = (TextView) itemView.findViewById(R.id.module_or_category_description);
         }

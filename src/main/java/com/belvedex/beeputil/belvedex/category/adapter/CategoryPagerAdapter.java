@@ -19,6 +19,7 @@ import com.belvedex.beepapi.representations.CategoryRepresentation;
 import com.belvedex.beepapi.representations.CountRepresentation;
 import com.belvedex.beepapi.representations.HotelCustomizations;
 import com.belvedex.beeputil.belvedex.category.fragment.CategoriesPagerFragment;
+import com.belvedex.beeputil.belvedex.place.activity.PlaceActivity;
 import com.belvedex.beeputil.belvedex.place.util.DisplayTypeUtil;
 import com.belvedex.beeputil.network.volley.GsonRequest;
 import com.belvedex.beeputil.ui.image.ImageUtil;
@@ -107,8 +108,12 @@ public class CategoryPagerAdapter extends PagerAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
 
-        // Requires the hotel's customizations and header style to be non-null.
-        int percentage = (categories.get(position).getHotel()).getCustomizations().getHeaderStyle().getMainImagePercentage();
+        // The hotel's header percentage, or the place header's default when it sets none.
+        int percentage = PlaceActivity.PLACE_HEIGHT_DEFAULT_PERCENTAGE;
+        if (hotelCustomizations != null && hotelCustomizations.getHeaderStyle() != null
+                && hotelCustomizations.getHeaderStyle().getMainImagePercentage() != null) {
+            percentage = hotelCustomizations.getHeaderStyle().getMainImagePercentage();
+        }
 
         WindowManager windowManager = (WindowManager) context.getActivity().getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -155,7 +160,8 @@ public class CategoryPagerAdapter extends PagerAdapter {
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-
+                                        // As a failed page load does, the book shows its error message.
+                                        context.getView().findViewById(R.id.common_error_message).setVisibility(View.VISIBLE);
                                     }
                                 }, category.getHotel().get_id(), params, false);
 
