@@ -2,9 +2,11 @@ package com.belvedex.beeputil.belvedex.guest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belvedex.beeputil.belvedex.place.PlaceActivityTest.whileRequestsWait;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,9 +35,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
@@ -88,6 +95,11 @@ public class GuestScreensTest {
 
     private static Activity home() throws Exception {
         return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), BelveDexMainActivity.class));
+    }
+
+    private static SearchActivity search() throws Exception {
+        return (SearchActivity) openFromDrawer(AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
+                PlaceActivity.class).putExtra(PlaceActivity.CURRENT_PLACE_PARAM, PLACE_ID)), R.string.search);
     }
 
     private static String text(IRecyclerView list, int row, int id) {
@@ -187,9 +199,7 @@ public class GuestScreensTest {
 
     @Test
     public void searchFindsPlaceModulesByNameAndOpensOne() throws Exception {
-        Activity place = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class)
-                .putExtra(PlaceActivity.CURRENT_PLACE_PARAM, PLACE_ID));
-        SearchActivity search = (SearchActivity) openFromDrawer(place, R.string.search);
+        SearchActivity search = search();
         SearchFragment fragment = (SearchFragment) search.getSupportFragmentManager().findFragmentByTag("search");
         Bundle arguments = fragment.getArguments();
         assertEquals(PLACE_ID, arguments.getString("messages"));
@@ -224,6 +234,58 @@ public class GuestScreensTest {
             screen.findViewById(R.id.login_required_button).performClick();
             assertEquals(SocialNetworksActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void searchClearedWhileItLoadsListsEachModuleOnce() throws Exception {
+        SearchActivity search = search();
+        IRecyclerView list = (IRecyclerView) search.findViewById(R.id.search_list_view);
+        int all = list.getIAdapter().getItemCount();
+        SearchView box = (SearchView) search.getToolbar().getMenu().findItem(R.id.searching).getActionView();
+        box.setQuery("spa", true);
+        box.setQuery("", false);
+        AppTestSupport.settle();
+        assertEquals(all, list.getIAdapter().getItemCount());
+    }
+
+    /** The list's footer offers a retry and its refresh spinner is gone. */
+    private static void assertRetryOffered(IRecyclerView list) {
+        assertEquals(LoadMoreFooterView.Status.ERROR, ((LoadMoreFooterView) list.getLoadMoreFooterView()).getStatus());
+        assertEquals(View.GONE, ((View) list.getRefreshHeaderView().getParent()).getVisibility());
+    }
+
+    @Test
+    public void failedLoadsStopTheSpinnerAndOfferARetry() throws Exception {
+        AppTestSupport.signIn(server);
+        IRecyclerView found = (IRecyclerView) search().findViewById(R.id.search_list_view);
+        server.stop();
+        found.setRefreshing(true);
+        AppTestSupport.settle();
+        assertRetryOffered(found);
+        assertRetryOffered((IRecyclerView) AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
+                MessagesActivity.class)).findViewById(R.id.messages_list_view));
+        assertRetryOffered((IRecyclerView) AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(),
+                VisitsActivity.class)).findViewById(R.id.visits_list_view));
+    }
+
+    @Test
+    public void leavingTheListsWhileTheyLoadKeepsTheAppUp() throws Exception {
+        AppTestSupport.signIn(server);
+        for (Class<? extends Activity> type : Arrays.asList(MessagesActivity.class, VisitsActivity.class)) {
+            whileRequestsWait(type, new Intent(RuntimeEnvironment.getApplication(), type), c -> c.pause().stop().destroy());
+        }
+    }
+
+    @Test
+    public void signingInElsewhereKeepsTheLoginRequiredViewOnReturn() throws Exception {
+        List<ActivityController<? extends Activity>> screens = Arrays.asList(
+                Robolectric.buildActivity(MessagesActivity.class).setup().pause().stop(),
+                Robolectric.buildActivity(VisitsActivity.class).setup().pause().stop());
+        AppTestSupport.signIn(server);
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.restart().resume().pause().stop();
+            assertNotNull(screen.get().findViewById(R.id.login_required_message));
         }
     }
 }

@@ -74,10 +74,13 @@ public class PlaceActivityTest {
         server.stop();
     }
 
+    private static Intent placeIntent(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class).putExtra(PlaceActivity.CURRENT_PLACE_PARAM, id);
+    }
+
     /** Opens the place as the home list's tap does: its id in the PLACE extra. */
     public static Activity openPlace(String id) throws Exception {
-        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class)
-                .putExtra(PlaceActivity.CURRENT_PLACE_PARAM, id));
+        return AppTestSupport.launch(placeIntent(id));
     }
 
     /** Taps the row or page that shows the text, then settles. */
@@ -122,18 +125,16 @@ public class PlaceActivityTest {
     }
 
     /**
-     * Starts the place as openPlace does and takes the steps while its requests wait, as on a slow
-     * network; then lets them go and settles.
+     * Starts the activity of the intent and takes the steps while its requests wait, as on a slow
+     * network; then lets them go, settles and gives the activity's controller.
      */
-    private static PlaceActivity whileRequestsWait(String id, Consumer<ActivityController<PlaceActivity>> steps) {
+    public static <T extends Activity> ActivityController<T> whileRequestsWait(Class<T> type, Intent intent, Consumer<ActivityController<T>> steps) {
         RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
         queue.stop();
         try {
-            ActivityController<PlaceActivity> controller = Robolectric.buildActivity(PlaceActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class)
-                            .putExtra(PlaceActivity.CURRENT_PLACE_PARAM, id)).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
             steps.accept(controller);
-            return controller.get();
+            return controller;
         } finally {
             queue.start();
             AppTestSupport.settle();
@@ -142,17 +143,17 @@ public class PlaceActivityTest {
 
     @Test
     public void categoriesCountedAfterStateSavedShowOnceResumed() throws Exception {
-        final ActivityController<PlaceActivity>[] stopped = new ActivityController[1];
-        PlaceActivity place = whileRequestsWait(ALAMEDA, c -> stopped[0] = c.pause().saveInstanceState(new Bundle()).stop());
-        assertNull(fragment(place, "categories"));
-        stopped[0].restart().resume();
+        ActivityController<PlaceActivity> place = whileRequestsWait(PlaceActivity.class, placeIntent(ALAMEDA),
+                c -> c.pause().saveInstanceState(new Bundle()).stop());
+        assertNull(fragment(place.get(), "categories"));
+        place.restart().resume();
         AppTestSupport.settle();
-        assertTrue(fragment(place, "categories") instanceof CategoriesDefaultListFragment);
+        assertTrue(fragment(place.get(), "categories") instanceof CategoriesDefaultListFragment);
     }
 
     @Test
     public void rotatedBeforeThePlaceLoadsShowsItsCategories() throws Exception {
-        PlaceActivity place = whileRequestsWait(ALAMEDA, ActivityController::recreate);
+        PlaceActivity place = whileRequestsWait(PlaceActivity.class, placeIntent(ALAMEDA), ActivityController::recreate).get();
         assertTrue(fragment(place, "categories") instanceof CategoriesDefaultListFragment);
     }
 

@@ -80,7 +80,7 @@ public class MessagesFragment extends Fragment implements PaginableActivity {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When not logged in, a layout without the list is inflated, and every later step guards
-        // on isLoggedIn for that reason.
+        // on isLoggedIn (and the listeners on the list being there) for that reason.
         return userHelper.isLoggedIn() ? inflater.inflate(R.layout.fragment_messages, container, false)
                 : inflater.inflate(R.layout.fragment_login_required, container, false);
     }
@@ -135,8 +135,8 @@ public class MessagesFragment extends Fragment implements PaginableActivity {
     public void onStart() {
         super.onStart();
 
-        // register listeners
-        if (userHelper.isLoggedIn()) {
+        // register listeners; a guest who signed in elsewhere still has the login-required layout
+        if (userHelper.isLoggedIn() && messagesListView != null) {
             registerListeners();
         }
     }
@@ -146,7 +146,7 @@ public class MessagesFragment extends Fragment implements PaginableActivity {
         super.onStop();
 
         // unregister listeners
-        if (userHelper.isLoggedIn()) {
+        if (userHelper.isLoggedIn() && messagesListView != null) {
             unregisterListeners();
         }
     }
@@ -298,14 +298,18 @@ public class MessagesFragment extends Fragment implements PaginableActivity {
                                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                             }
 
-                            ((BeepGeneralActivity)getActivity()).setMessagesBadge();
+                            // A screen left meanwhile has no activity to update.
+                            if (getActivity() != null) {
+                                ((BeepGeneralActivity)getActivity()).setMessagesBadge();
+                            }
                         }
                     }, new Response.ErrorListener() {
 
-                        // Errors are ignored, so a failed request leaves the refresh spinner and
-                        // the LOADING footer as they were.
+                        // A failed request stops the refresh spinner and offers the footer's retry.
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            messagesListView.setRefreshing(false);
+                            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
                         }
                     }, userHelper.getCurrentUser().get_id(), params, false);
 

@@ -252,11 +252,17 @@ public class SearchFragment extends Fragment implements PaginableActivity {
         // The response callback below appends to searchList, so it must exist before the request
         // is queued.
         if (searchList == null) searchList = new ArrayList<>();
+        // A search, a cleared box or a refresh replaces searchList; a page asked for the list
+        // before is dropped.
+        final ArrayList<HotelModuleRepresentationWithPlace> requestedList = searchList;
 
         GsonRequest<HotelModuleRepresentationWithPlace[]> guestAndLoginRequest = hotelModuleFacade.getAllHotelModules(getActivity(), new Response.Listener<HotelModuleRepresentationWithPlace[]>() {
             @Override
             public void onResponse(HotelModuleRepresentationWithPlace[] hotelModuleRepresentations) {
                 Log.d(TAG, hotelModuleRepresentations == null ? "null" : String.valueOf(hotelModuleRepresentations.length));
+                if (requestedList != searchList) {
+                    return;
+                }
                 // A null body is treated as the end of the results; the refresh spinner stops
                 // whatever the page holds.
                 searchListView.setRefreshing(false);
@@ -295,6 +301,9 @@ public class SearchFragment extends Fragment implements PaginableActivity {
     }
 
     protected void onErrorLoadPage(VolleyError error) {
+        // Stops the refresh spinner and offers the footer's retry.
+        searchListView.setRefreshing(false);
+        loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
     }
 
     @Override

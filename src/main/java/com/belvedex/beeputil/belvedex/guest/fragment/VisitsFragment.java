@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnLoadMoreListener;
 import com.aspsine.irecyclerview.OnRefreshListener;
@@ -118,9 +119,10 @@ public class VisitsFragment extends Fragment implements PaginableActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Listeners are tied to start and stop; the login check must match onStop, or
-        // unregisterListeners would touch views that were never set up.
-        if (userHelper.isLoggedIn()) {
+        // Listeners are tied to start and stop; the checks must match onStop, or
+        // unregisterListeners would touch views that were never set up, as for a guest who signed
+        // in elsewhere while the login-required layout showed.
+        if (userHelper.isLoggedIn() && visitsListView != null) {
             registerListeners();
         }
     }
@@ -129,7 +131,7 @@ public class VisitsFragment extends Fragment implements PaginableActivity {
     public void onStop() {
         super.onStop();
 
-        if (userHelper.isLoggedIn()) {
+        if (userHelper.isLoggedIn() && visitsListView != null) {
             unregisterListeners();
         }
     }
@@ -269,10 +271,21 @@ public class VisitsFragment extends Fragment implements PaginableActivity {
                                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                                     }
 
-                                    ((BeepGeneralActivity) getActivity()).setNotificationsBadge();
+                                    // A screen left meanwhile has no activity to update.
+                                    if (getActivity() != null) {
+                                        ((BeepGeneralActivity) getActivity()).setNotificationsBadge();
+                                    }
                                 }
                             },
-                            new SilentListErrorListener(TAG, getActivity()),
+                            new SilentListErrorListener(TAG, getActivity()) {
+                                @Override
+                                public void manageError(VolleyError error) {
+                                    super.manageError(error);
+                                    // Stops the refresh spinner and offers the footer's retry.
+                                    visitsListView.setRefreshing(false);
+                                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
+                                }
+                            },
                             userHelper.getCurrentUser().get_id(),
                             params,
                             false
