@@ -99,10 +99,10 @@ public class MainFragment extends Fragment implements PaginableActivity {
     private Boolean isSearch = false;
     private LinearLayout viewSearch;
     /**
-     * Static, so it keeps the last menu item chosen across instances; the close-search button
-     * reads it, and it is set only in onOptionsItemSelected.
+     * The last menu item chosen; the close-search button reads it, and it is set only in
+     * onOptionsItemSelected.
      */
-    static MenuItem itemMenu;
+    MenuItem itemMenu;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,7 +196,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
         placesListView.setOnRefreshListener(null);
         placesListView.setOnLoadMoreListener(null);
         buttonSearch.setOnClickListener(null);
-        textSearch.setOnKeyListener(null);
+        textSearch.setOnEditorActionListener(null);
 
         ItemClickSupport.removeFrom(placesListView);
     }
@@ -422,6 +422,8 @@ public class MainFragment extends Fragment implements PaginableActivity {
         if (placesList == null || placesList.size() == 0) {
             placesList = new ArrayList<>();
         }
+        // A refresh or search replaces placesList; a page asked for the list before is dropped.
+        final ArrayList<HotelNearByRepresentation> requestedList = placesList;
 
         GsonRequest<HotelNearByRepresentation[]> categoriesRequest = hotelFacade.getAllNearByHotel(getActivity().getApplicationContext(),
                 new Response.Listener<HotelNearByRepresentation[]>() {
@@ -429,6 +431,9 @@ public class MainFragment extends Fragment implements PaginableActivity {
                     @Override
                     public void onResponse(HotelNearByRepresentation[] hotelNearByRepresentations) {
                         Log.d(TAG, "Total hotels: " + String.valueOf(hotelNearByRepresentations == null ? 0 : hotelNearByRepresentations.length));
+                        if (requestedList != placesList) {
+                            return;
+                        }
                         // Every answer stops the refresh spinner, the end and no-result ones too.
                         placesListView.setRefreshing(false);
                         // A null body means no more pages; an empty array is shown as no results.

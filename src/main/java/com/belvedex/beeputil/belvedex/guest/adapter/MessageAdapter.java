@@ -71,14 +71,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         final MessageRepresentation message = messages.get(position);
 
         String imageUrl = message.getModuleToOpen() != null ? message.getModuleToOpen().getImage() : null;
-        // When the URL is null or empty the previous image of a recycled row stays in place, since
-        // nothing resets holder.image.
+        // When the URL is null or empty a recycled row drops its pending load and shows the logo.
         if (imageUrl != null && imageUrl.length() > 0) {
             Picasso.with(context)
                 .load(ImageUtil.buildModuleImagePath(imageUrl))
                 .error(R.drawable.logo)
                 .placeholder(R.drawable.logo)
                 .into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.logo);
         }
 
         holder.title.setText(message.getTitle());

@@ -73,13 +73,16 @@ public class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.VisitViewHol
         // a module to open has no image URL.
         String imageUrl = visit.getActionFromProximity().getModuleToOpen() != null
                 ? visit.getActionFromProximity().getModuleToOpen().getImage() : null;
-        // An empty or null URL leaves whatever image a recycled row showed before.
+        // With an empty or null URL a recycled row drops its pending load and shows the logo.
         if (imageUrl != null && imageUrl.length() > 0) {
             Picasso.with(context)
                 .load(ImageUtil.buildModuleImagePath(imageUrl))
                 .error(R.drawable.logo)
                 .placeholder(R.drawable.logo)
                 .into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.logo);
         }
 
         holder.title.setText(visit.getActionFromProximity().getTitle());
