@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.belvedex.category.fragment.visualization.CategoriesDefaultListFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
@@ -31,17 +33,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
+import mx.com.elvatra.aviv.VolleySingleton;
 
 /**
  * A place opened as the home list's tap opens it: its header and categories, its modules when it
@@ -68,10 +74,13 @@ public class PlaceActivityTest {
         server.stop();
     }
 
+    private static Intent placeIntent(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class).putExtra(PlaceActivity.CURRENT_PLACE_PARAM, id);
+    }
+
     /** Opens the place as the home list's tap does: its id in the PLACE extra. */
     public static Activity openPlace(String id) throws Exception {
-        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class)
-                .putExtra(PlaceActivity.CURRENT_PLACE_PARAM, id));
+        return AppTestSupport.launch(placeIntent(id));
     }
 
     /** Taps the row or page that shows the text, then settles. */
@@ -113,6 +122,39 @@ public class PlaceActivityTest {
         assertFalse(texts(place).contains("Archivo"));
         int screenHeight = place.getWindowManager().getDefaultDisplay().getHeight();
         assertEquals((int) (screenHeight * 35 / 100 * 0.98), place.findViewById(R.id.place_header).getLayoutParams().height);
+    }
+
+    /**
+     * Starts the activity of the intent and takes the steps while its requests wait, as on a slow
+     * network; then lets them go, settles and gives the activity's controller.
+     */
+    public static <T extends Activity> ActivityController<T> whileRequestsWait(Class<T> type, Intent intent, Consumer<ActivityController<T>> steps) {
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            steps.accept(controller);
+            return controller;
+        } finally {
+            queue.start();
+            AppTestSupport.settle();
+        }
+    }
+
+    @Test
+    public void categoriesCountedAfterStateSavedShowOnceResumed() throws Exception {
+        ActivityController<PlaceActivity> place = whileRequestsWait(PlaceActivity.class, placeIntent(ALAMEDA),
+                c -> c.pause().saveInstanceState(new Bundle()).stop());
+        assertNull(fragment(place.get(), "categories"));
+        place.restart().resume();
+        AppTestSupport.settle();
+        assertTrue(fragment(place.get(), "categories") instanceof CategoriesDefaultListFragment);
+    }
+
+    @Test
+    public void rotatedBeforeThePlaceLoadsShowsItsCategories() throws Exception {
+        PlaceActivity place = whileRequestsWait(PlaceActivity.class, placeIntent(ALAMEDA), ActivityController::recreate).get();
+        assertTrue(fragment(place, "categories") instanceof CategoriesDefaultListFragment);
     }
 
     @Test
