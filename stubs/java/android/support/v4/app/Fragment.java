@@ -29,6 +29,8 @@ public class Fragment {
     /** State saved by a previous instance; handed to the creation callbacks, then dropped. */
     Bundle savedState;
     boolean hasMenu;
+    /** Set by setRetainInstance; reattached is set while a new activity takes this instance back. */
+    boolean retain, reattached;
     FragmentActivity activity;
     FragmentManager fm;
     FragmentManager childFm;
@@ -92,10 +94,12 @@ public class Fragment {
     }
 
     /**
-     * Stand-in: instances are not retained; after recreation the fragment is made again from its
-     * saved state like any other.
+     * When true (for a fragment of an activity, not a nested one), a configuration change keeps
+     * this instance: onDestroy and onCreate are skipped and the activity made again takes it back,
+     * with its saved state for the view callbacks; its nested fragments are made again from theirs.
      */
     public void setRetainInstance(boolean retain) {
+        this.retain = retain;
     }
 
     public void startActivity(Intent intent) {

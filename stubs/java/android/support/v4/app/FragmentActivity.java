@@ -10,6 +10,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An activity that hosts support fragments: it moves its {@link FragmentManager} along its own
  * lifecycle, saves the fragments in its state and makes them again when recreated, adds the
@@ -31,6 +34,7 @@ public class FragmentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
+            fragments.retained = (List<Fragment>) getLastNonConfigurationInstance();
             fragments.restore(savedInstanceState.getParcelableArrayList(FragmentManager.FRAGMENTS));
         }
         fragments.dispatch(FragmentManager.CREATED);
@@ -71,6 +75,18 @@ public class FragmentActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList(FragmentManager.FRAGMENTS, fragments.save());
+    }
+
+    /** The retained fragments, for the activity made again after a configuration change. */
+    @Override
+    public final Object onRetainNonConfigurationInstance() {
+        List<Fragment> retained = new ArrayList<>();
+        for (Fragment f : fragments.added) {
+            if (f.retain) {
+                retained.add(f);
+            }
+        }
+        return retained;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Holds the fragments of an activity (or, as a child manager, of a fragment) and moves each of
@@ -30,6 +31,8 @@ public class FragmentManager {
     /** The host's state; no fragment here goes past it. */
     int state;
     private boolean executing;
+    /** Retained fragments of the activity before a configuration change, taken back by restore. */
+    List<Fragment> retained;
 
     FragmentManager(FragmentActivity activity, Fragment parent) {
         this.activity = activity;
@@ -147,7 +150,10 @@ public class FragmentManager {
         }
         for (Bundle b : list) {
             try {
-                Fragment f = (Fragment) Class.forName(b.getString("class")).getConstructor().newInstance();
+                Fragment f = takeRetained(b);
+                if (f == null) {
+                    f = (Fragment) Class.forName(b.getString("class")).getConstructor().newInstance();
+                }
                 f.args = b.getBundle("args");
                 f.savedState = b.getBundle("state");
                 add(f, b.getInt("id"), b.getString("tag"));
@@ -155,6 +161,19 @@ public class FragmentManager {
                 throw new IllegalStateException("Cannot recreate fragment " + b.getString("class"), e);
             }
         }
+    }
+
+    /** The retained fragment saved as this bundle (same class, tag and container), or null. */
+    private Fragment takeRetained(Bundle b) {
+        for (int i = 0; retained != null && i < retained.size(); i++) {
+            Fragment f = retained.get(i);
+            if (f.getClass().getName().equals(b.getString("class")) && f.containerId == b.getInt("id")
+                    && Objects.equals(f.tag, b.getString("tag"))) {
+                f.reattached = true;
+                return retained.remove(i);
+            }
+        }
+        return null;
     }
 
     private FragmentActivity host() {
@@ -171,7 +190,10 @@ public class FragmentManager {
             switch (f.state) {
                 case INITIALIZING:
                     f.activity = host();
-                    f.onCreate(f.savedState);
+                    if (!f.reattached) {
+                        f.onCreate(f.savedState);
+                    }
+                    f.reattached = false;
                     if (f.savedState != null && f.savedState.containsKey(FRAGMENTS)) {
                         f.getChildFragmentManager().restore(f.savedState.getParcelableArrayList(FRAGMENTS));
                     }
@@ -215,7 +237,11 @@ public class FragmentManager {
                     f.destroyView();
                     break;
                 default:
-                    f.onDestroy();
+                    if (f.retain && parent == null && activity.isChangingConfigurations()) {
+                        f.childFm = null;
+                    } else {
+                        f.onDestroy();
+                    }
                     f.activity = null;
                     break;
             }

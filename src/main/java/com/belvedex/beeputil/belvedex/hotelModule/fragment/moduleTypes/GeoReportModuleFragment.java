@@ -116,6 +116,9 @@ public class GeoReportModuleFragment extends ModuleFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Keeps this instance across configuration changes, so the callbacks of answers sent
+        // before the screen turned still reach the screen showing.
+        setRetainInstance(true);
     }
 
     @Nullable
@@ -147,8 +150,9 @@ public class GeoReportModuleFragment extends ModuleFragment {
         // -1 is RelativeLayout.TRUE, so the progress bar is centred.
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         commonProgressBar.setLayoutParams(layoutParams);
-        // Only a fresh start checks permission and builds the pages. The answer list is sized to
-        // the field count because commitAnswer indexes it by page position.
+        // Every start checks permission and builds the pages; a restored one keeps its saved
+        // location, answers and flag. The answer list is sized to the field count because
+        // commitAnswer indexes it by page position.
         if (savedInstanceState == null) {
             // Checking the permissions
             GeoReportModuleFragmentPermissionsDispatcher.initSetupWithCheck(this);
@@ -163,6 +167,7 @@ public class GeoReportModuleFragment extends ModuleFragment {
             currentLocation = savedInstanceState.getParcelable(CURRENT_LOCATION);
             answers = (ArrayList<GeoReportAnswerRepresentation>) savedInstanceState.getSerializable(ANSWERS);
             pendingSent = savedInstanceState.getBoolean(PENDING_SENT);
+            GeoReportModuleFragmentPermissionsDispatcher.initSetupWithCheck(this);
             // Defaults to INVISIBLE when nothing was saved, so the bar stays GONE unless it was
             // VISIBLE at save time.
             int progressVisibility = savedInstanceState.getInt(PROGRESS_VISIBILITY, View.INVISIBLE);
@@ -178,6 +183,7 @@ public class GeoReportModuleFragment extends ModuleFragment {
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(ANSWERS, answers);
         outState.putBoolean(PENDING_SENT, pendingSent);
+        outState.putParcelable(CURRENT_LOCATION, currentLocation);
         if (commonProgressBar != null) {
             // Saved only when the view exists; otherwise the restore path falls back to GONE.
             outState.putInt(PROGRESS_VISIBILITY, commonProgressBar.getVisibility());
@@ -250,9 +256,9 @@ public class GeoReportModuleFragment extends ModuleFragment {
 
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     public void initSetup() {
-        // Without a fix the location becomes 0,0, and that exact pair marks the data invalid
-        // further down.
-        currentLocation = gpsService.getLocation();
+        // A restored location is kept, as the restored pages carry it. Without a fix the location
+        // becomes 0,0, and that exact pair marks the data invalid further down.
+        if (currentLocation == null) currentLocation = gpsService.getLocation();
         if (currentLocation == null) {
             currentLocation = new Location("");
             currentLocation.setLatitude(0);

@@ -112,7 +112,7 @@ public class GeoReportMultipleAnswerQuestionFragment extends FieldsAbstractFragm
             @Override
             public void onItemClick(AdapterView<?> adpterView, View view, int position, long id) {
                 // toggle the tapped option in and out of the selection
-                if (posi.contains(responses.get(position))) {
+                if ("yes".equals(press.get(position))) {
                     posi.remove(responses.get(position));
                     // press.set is not used here. A remove followed by an add at the same index
                     // gives the same result: press keeps its length and only this row's flag
@@ -151,10 +151,11 @@ public class GeoReportMultipleAnswerQuestionFragment extends FieldsAbstractFragm
     @Override
     public GeoReportAnswerRepresentation getAnswer() {
         List<Object> answer = new ArrayList<>();
-        // Walking responses instead of posi means the answer follows the displayed order, not the
-        // order of the taps. For example, tapping C then A produces [A, C].
+        // Walking the rows' flags instead of posi means the answer follows the displayed order, not
+        // the order of the taps, and holds one entry per pressed row. For example, tapping C then A
+        // produces [A, C].
         for (int i = 0; i < responses.size(); i++) {
-            if (posi.contains(responses.get(i))) {
+            if ("yes".equals(press.get(i))) {
                 answer.add(responses.get(i));
             }
         }

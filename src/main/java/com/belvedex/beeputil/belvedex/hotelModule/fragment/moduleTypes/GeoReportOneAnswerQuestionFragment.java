@@ -147,10 +147,9 @@ public class GeoReportOneAnswerQuestionFragment extends  FieldsAbstractFragment 
     @Override
     public GeoReportAnswerRepresentation getAnswer() {
         List<Object> answer = new ArrayList<>();
-        // If several options share the tapped option's text, all of them match posi here. The
-        // answer can then contain more than one entry.
+        // Only the pressed row is taken, even when other options share its text.
         for (int i = 0; i < responses.size(); i++) {
-            if (posi.contains(responses.get(i))) {
+            if ("yes".equals(press.get(i))) {
                 answer.add(responses.get(i));
             }
         }

@@ -240,6 +240,7 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
             int column_index = cursor.getColumnIndex(projection[0]);
             cursor.moveToFirst();
             selectedImagePath = cursor.getString(column_index);
+            cursor.close();
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first decode reads only the bounds, so the sample size can be chosen before any
@@ -315,8 +316,9 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
                     images.remove(3);
                     mAdapter.notifyDataSetChanged();
                 }
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                // A picture that cannot be read, decoded or scaled is not added; the user is told.
+                Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -120,7 +120,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
             public void onItemClick(AdapterView<?> adpterView, View view, int position, long id) {
 
                 // toggle the selection of the tapped option
-                if( posi.contains(responses.get(position))) {
+                if ("yes".equals(press.get(position))) {
 
 
                     posi.remove (responses.get(position));
@@ -164,10 +164,10 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
     public SurveyAnswerRepresentation getAnswer() {
         List<Object> answer = new ArrayList<>();
 
-        // Going through responses rather than posi returns the answers in option order, not in the
-        // order they were tapped.
+        // Going through the rows' flags rather than posi returns the answers in option order, not
+        // in the order they were tapped, one for each pressed row.
         for (int i=0;i< responses.size();i++){
-            if( posi.contains(responses.get(i))) {
+            if ("yes".equals(press.get(i))) {
                 answer.add(responses.get(i));
             }
         }

@@ -122,7 +122,7 @@ public class MultipleOptionOneAnswerQuestionFragment extends QuestionAbstractFra
         survey_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 
-        // posi holds at most one value, the text of the last tapped row, which getAnswer reads.
+        // posi holds at most one value, the text of the last tapped row.
         posi = new ArrayList<>();
         survey_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -170,14 +170,14 @@ public class MultipleOptionOneAnswerQuestionFragment extends QuestionAbstractFra
 
 
     /**
-     * Matches by value, not position, so two options with equal text are both returned when either
-     * is tapped. With nothing tapped the answer list is empty.
+     * Takes the pressed row only, even when other options share its text. With nothing tapped the
+     * answer list is empty.
      */
     @Override
     public SurveyAnswerRepresentation getAnswer() {
         List<Object> answer= new ArrayList<>();
         for (int i=0; i<responses.size(); i++){
-            if(posi.contains(responses.get(i))){
+            if ("yes".equals(press.get(i))) {
                 answer.add(responses.get(i));
             }
         }

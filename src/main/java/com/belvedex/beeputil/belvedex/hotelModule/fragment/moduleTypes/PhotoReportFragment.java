@@ -200,6 +200,7 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
                 int column_index = cursor.getColumnIndex(projection[0]);
                 cursor.moveToFirst();
                 selectedImagePath = cursor.getString(column_index);
+                cursor.close();
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -256,7 +257,8 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
                         mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-
+                    // A picture that cannot be read, decoded or scaled is not added; the user is told.
+                    Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
                 }
             }
         }

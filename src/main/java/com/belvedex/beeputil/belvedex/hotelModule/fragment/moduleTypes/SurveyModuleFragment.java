@@ -80,6 +80,9 @@ public class SurveyModuleFragment extends ModuleFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Keeps this instance across configuration changes, so the callbacks of answers sent
+        // before the screen turned still reach the screen showing.
+        setRetainInstance(true);
     }
 
     @Nullable

@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.standin.ApiServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mx.com.elvatra.aviv.AppTestSupport;
@@ -89,5 +93,34 @@ public class GeoReportModuleFragmentTest {
         assertEquals(2, stored.getAsJsonArray("files").size());
         assertEquals("Recibimos su reporte, gracias.", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wizardGoesOnAndSendsWhileTheScreenTurns() throws Exception {
+        AppTestSupport.signIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
+                        .putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM, SurveyModuleFragmentTest.PLACE)
+                        .putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM, "5d0de100000000000000000d")).setup();
+        AppTestSupport.settle();
+        controller.recreate();
+        AppTestSupport.settle();
+        Activity activity = controller.get();
+        ((EditText) page(activity).findViewById(R.id.answerOpen)).setText("Fuga de agua");
+        next(activity);
+        assertEquals(1, pager(activity).getCurrentItem());
+        pickRows(activity, R.id.survey_listone, 2);
+        for (int i = 0; i < 3; i++) {
+            next(activity);
+        }
+        // The answer is handed over on the main looper, which runs again only in settle, once
+        // the screen has turned.
+        next(activity);
+        controller.recreate();
+        AppTestSupport.settle();
+        assertEquals(1, server.collection("georeportAnswers").size());
+        assertEquals("Recibimos su reporte, gracias.", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
     }
 }

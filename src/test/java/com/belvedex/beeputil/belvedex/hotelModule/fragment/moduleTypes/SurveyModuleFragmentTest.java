@@ -31,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -117,8 +119,20 @@ public class SurveyModuleFragmentTest {
 
         File file = File.createTempFile("panorama", ".png");
         ImageIO.write(new BufferedImage(1600, 300, BufferedImage.TYPE_INT_RGB), "png", file);
-        final String path = file.getPath();
-        Uri picked = Uri.parse("content://test.photos/panorama");
+        pickFromGallery(activity, 1, file.getPath());
+        Adapter cells = ((AdapterView<?>) page(activity).findViewById(R.id.gridPhotoreport)).getAdapter();
+        assertEquals(3, cells.getCount());
+        assertEquals("600x450 600x112", size(cells.getItem(0)) + " " + size(cells.getItem(1)));
+    }
+
+    private static String size(Object bitmap) {
+        return ((Bitmap) bitmap).getWidth() + "x" + ((Bitmap) bitmap).getHeight();
+    }
+
+    /** Picks, from the gallery, the file at the path into the cell of the photo page showing. */
+    static void pickFromGallery(Activity activity, int cell, final String path) {
+        ShadowActivity shadow = shadowOf(activity);
+        Uri picked = Uri.parse("content://test.photos/picked");
         shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override
             public int getColumnIndex(String column) {
@@ -134,18 +148,15 @@ public class SurveyModuleFragmentTest {
             public String getString(int column) {
                 return path;
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tapPhotoCell(activity, 1, DialogInterface.BUTTON_NEGATIVE);
+        tapPhotoCell(activity, cell, DialogInterface.BUTTON_NEGATIVE);
         Intent gallery = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        Adapter cells = ((AdapterView<?>) page(activity).findViewById(R.id.gridPhotoreport)).getAdapter();
-        assertEquals(3, cells.getCount());
-        assertEquals("600x450 600x112", size(cells.getItem(0)) + " " + size(cells.getItem(1)));
-    }
-
-    private static String size(Object bitmap) {
-        return ((Bitmap) bitmap).getWidth() + "x" + ((Bitmap) bitmap).getHeight();
     }
 
     static void pickRows(Activity activity, int list, int... rows) {
@@ -177,6 +188,42 @@ public class SurveyModuleFragmentTest {
         assertEquals("image/jpeg", stored.getAsJsonArray("files").get(1).getAsJsonObject().get("contentType").getAsString());
         assertEquals("¡Gracias por sus respuestas!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answersSentWhileTheScreenTurnsEndOnTheNewScreen() throws Exception {
+        AppTestSupport.signIn(server);
+        ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
+                        .putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM, PLACE)
+                        .putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM, "5d0de1000000000000000003")).setup();
+        AppTestSupport.settle();
+        activity = controller.get();
+        ((EditText) page(activity).findViewById(R.id.answerOpen)).setText("Muy buena");
+        for (int i = 0; i < 4; i++) {
+            next(activity);
+        }
+        // The answer is handed over on the main looper, which runs again only in settle, once
+        // the screen has turned.
+        next(activity);
+        controller.recreate();
+        AppTestSupport.settle();
+        assertEquals(1, server.collection("surveyAnswers").size());
+        assertEquals("¡Gracias por sus respuestas!", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void galleryPictureThatCannotBeReadShowsAnError() throws Exception {
+        AppTestSupport.signIn(server);
+        activity = openModule("5d0de1000000000000000003");
+        ((EditText) page(activity).findViewById(R.id.answerOpen)).setText("Muy buena");
+        for (int i = 0; i < 3; i++) {
+            next(activity);
+        }
+        pickFromGallery(activity, 0, new File(System.getProperty("java.io.tmpdir"), "missing.jpg").getPath());
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((AdapterView<?>) page(activity).findViewById(R.id.gridPhotoreport)).getAdapter().getCount());
     }
 
     /** The "answer" lists of the stored answers, in page order, as JSON. */
