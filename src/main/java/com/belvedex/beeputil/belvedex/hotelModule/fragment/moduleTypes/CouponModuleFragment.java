@@ -112,7 +112,7 @@ public class CouponModuleFragment extends ModuleFragment {
                         if (coupon.getShowTimeToExpire()) {
                             // Relative to the time setup runs, e.g. "in 3 days"; the text is not
                             // refreshed afterwards.
-                            expiration.setText(DateUtils.getRelativeTimeSpanString(coupon.getExpirationDate().getTime(), System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_RELATIVE));
+                            expiration.setText(DateUtils.getRelativeTimeSpanString(coupon.getExpirationDate().getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE));
                         } else {
                             expirationLayout.setVisibility(View.GONE);
                         }

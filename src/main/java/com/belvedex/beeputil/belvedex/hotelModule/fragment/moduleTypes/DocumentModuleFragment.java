@@ -307,12 +307,14 @@ public class DocumentModuleFragment extends ModuleFragment {
 
 		// get download service and enqueue file
 		DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-		manager.enqueue(request);
+		final long downloadId = manager.enqueue(request);
 
-		// This receiver reacts to any completed download, not only the one enqueued above, and it
-		// is never unregistered here.
+		// This receiver reacts only to the download enqueued above, and unregisters itself once
+		// that one has completed.
 		BroadcastReceiver onComplete = new BroadcastReceiver() {
 			public void onReceive(Context ctxt, Intent intent) {
+				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+				ctxt.unregisterReceiver(this);
 				progressBar.setVisibility(View.GONE);
 				if (isPDF) {
 					DocumentModuleFragmentPermissionsDispatcher.displayPDFFromLocalFileWithCheck(DocumentModuleFragment.this);

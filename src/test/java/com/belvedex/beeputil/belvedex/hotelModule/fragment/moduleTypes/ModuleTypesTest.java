@@ -99,7 +99,9 @@ public class ModuleTypesTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         new FileOutputStream(new File(downloads, fileName)).close();
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) shadowOf(manager).getRequestCount() - 1));
         AppTestSupport.settle();
     }
 
@@ -200,6 +202,20 @@ public class ModuleTypesTest {
         AppTestSupport.settle();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(menu, activity.getString(R.string.options_share));
+        assertTrue(chosen(activity).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/menu.pdf"));
+    }
+
+    @Test
+    public void pdfDownloadedAgainToShareIsSharedNotShownAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = open("08").get();
+        completeDownload("menu.pdf");
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "menu.pdf").delete();
+        shadowOf(activity).clickMenuItem(R.id.context_menu);
+        AppTestSupport.settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.options_share));
+        completeDownload("menu.pdf");
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.module_document_pdf)).getChildCount());
         assertTrue(chosen(activity).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/menu.pdf"));
     }
 
