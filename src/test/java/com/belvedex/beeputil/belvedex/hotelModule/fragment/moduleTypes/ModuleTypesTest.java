@@ -256,6 +256,20 @@ public class ModuleTypesTest {
     }
 
     @Test
+    public void pdfDownloadedAgainToShareIsSharedNotShownAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = open("08").get();
+        completeDownload("menu.pdf");
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "menu.pdf").delete();
+        shadowOf(activity).clickMenuItem(R.id.context_menu);
+        AppTestSupport.settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.options_share));
+        completeDownload("menu.pdf");
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.module_document_pdf)).getChildCount());
+        assertTrue(chosen(activity).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/menu.pdf"));
+    }
+
+    @Test
     public void otherDocumentOpensInWebViewer() {
         Activity activity = open("09").get();
         WebView web = (WebView) activity.findViewById(R.id.hotelModule_document_webView);
