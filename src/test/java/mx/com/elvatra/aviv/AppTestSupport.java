@@ -86,6 +86,21 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the steps while the app's requests wait in its queue, as on a slow network, then lets
+     * them go and settles.
+     */
+    public static void withRequestsHeld(Runnable steps) {
+        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
+        queue.stop();
+        try {
+            steps.run();
+        } finally {
+            queue.start();
+        }
+        settle();
+    }
+
     /** Starts the activity of the intent through its whole start-up, then settles. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         if (intent.getComponent() == null) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.belvedex.beeputil.belvedex.place.PlaceActivityTest.whileRequestsWait;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -273,7 +272,8 @@ public class GuestScreensTest {
     public void leavingTheListsWhileTheyLoadKeepsTheAppUp() throws Exception {
         AppTestSupport.signIn(server);
         for (Class<? extends Activity> type : Arrays.asList(MessagesActivity.class, VisitsActivity.class)) {
-            whileRequestsWait(type, new Intent(RuntimeEnvironment.getApplication(), type), c -> c.pause().stop().destroy());
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type);
+            AppTestSupport.withRequestsHeld(() -> screen.setup().pause().stop().destroy());
         }
     }
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.belvedex.beepapi.enums.DisplayType;
 import com.belvedex.beepapi.representations.CategoryRepresentation;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
@@ -58,7 +57,6 @@ import java.util.List;
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
-import mx.com.elvatra.aviv.VolleySingleton;
 import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
 
 /**
@@ -120,17 +118,6 @@ public class ModuleScreensTest {
         return new Intent(RuntimeEnvironment.getApplication(), ModuleActivity.class)
                 .putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM, PLACE)
                 .putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM, INFO_MODULE);
-    }
-
-    /** Runs the steps while the app's requests wait in its queue, then lets them go. */
-    private static void withRequestsHeld(Runnable steps) {
-        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
-        queue.stop();
-        try {
-            steps.run();
-        } finally {
-            queue.start();
-        }
     }
 
     private static List<String> texts(Activity activity) {
@@ -201,8 +188,7 @@ public class ModuleScreensTest {
     @Test
     public void moduleArrivingWhileTheAppIsAwayShowsOnReturn() throws Exception {
         ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class, moduleIdsIntent());
-        withRequestsHeld(() -> controller.setup().pause().stop().saveInstanceState(new Bundle()));
-        AppTestSupport.settle();
+        AppTestSupport.withRequestsHeld(() -> controller.setup().pause().stop().saveInstanceState(new Bundle()));
         controller.restart().resume();
         AppTestSupport.settle();
         assertTrue(String.join("|", texts(controller.get())).contains("Check-in 15:00, check-out 12:00."));
@@ -211,8 +197,7 @@ public class ModuleScreensTest {
     @Test
     public void moduleStillLoadingWhenTheDeviceTurnsLoadsOnceInTheNewScreen() throws Exception {
         ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class, moduleIdsIntent());
-        withRequestsHeld(() -> controller.setup().recreate());
-        AppTestSupport.settle();
+        AppTestSupport.withRequestsHeld(() -> controller.setup().recreate());
         assertTrue(String.join("|", texts(controller.get())).contains("Check-in 15:00, check-out 12:00."));
         assertEquals(1, server.collection("moduleVisits").size());
     }
@@ -293,8 +278,7 @@ public class ModuleScreensTest {
         AppTestSupport.signIn(server);
         ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
                 moduleIntent(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class)));
-        withRequestsHeld(() -> controller.setup().recreate());
-        AppTestSupport.settle();
+        AppTestSupport.withRequestsHeld(() -> controller.setup().recreate());
         chooseInMenu(controller.get(), R.string.options_mark_as_favorite);
         assertEquals(INFO_MODULE, server.collection("favorites").get(0).get("module").getAsString());
     }
@@ -304,8 +288,7 @@ public class ModuleScreensTest {
         AppTestSupport.signIn(server);
         ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class,
                 moduleIntent(seed("modules", INFO_MODULE, HotelModuleRepresentationWithPlace.class)));
-        withRequestsHeld(() -> controller.setup().pause().stop().destroy());
-        AppTestSupport.settle();
+        AppTestSupport.withRequestsHeld(() -> controller.setup().pause().stop().destroy());
         assertEquals(1, server.collection("moduleVisits").size());
     }
 

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beeputil.barcodescan.CaptureActivityAnyOrientation;
@@ -40,7 +39,6 @@ import java.util.List;
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
-import mx.com.elvatra.aviv.VolleySingleton;
 import mx.com.elvatra.aviv.login.activity.SocialNetworksActivity;
 
 /**
@@ -195,15 +193,10 @@ public class PunchcardModuleFragmentTest {
         holdStamps(4);
         ActivityController<ModuleActivity> controller = openCard("58b45fcbe39ff3e839408eb8");
         completeAndOpenGifts(controller.get());
-        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
-        queue.stop();
-        try {
+        AppTestSupport.withRequestsHeld(() -> {
             confirmFirstGift(controller.get());
             controller.pause().stop().destroy();
-        } finally {
-            queue.start();
-        }
-        AppTestSupport.settle();
+        });
         assertTrue(server.collection("punchcardCompleted").get(0).get("redeemed").getAsBoolean());
     }
 

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.belvedex.category.fragment.visualization.CategoriesDefaultListFragment;
 import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
@@ -43,11 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import mx.com.elvatra.aviv.AppTestSupport;
 import mx.com.elvatra.aviv.R;
-import mx.com.elvatra.aviv.VolleySingleton;
 
 /**
  * A place opened as the home list's tap opens it: its header and categories, its modules when it
@@ -124,27 +121,10 @@ public class PlaceActivityTest {
         assertEquals((int) (screenHeight * 35 / 100 * 0.98), place.findViewById(R.id.place_header).getLayoutParams().height);
     }
 
-    /**
-     * Starts the activity of the intent and takes the steps while its requests wait, as on a slow
-     * network; then lets them go, settles and gives the activity's controller.
-     */
-    public static <T extends Activity> ActivityController<T> whileRequestsWait(Class<T> type, Intent intent, Consumer<ActivityController<T>> steps) {
-        RequestQueue queue = VolleySingleton.getInstance().getRequestQueue();
-        queue.stop();
-        try {
-            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-            steps.accept(controller);
-            return controller;
-        } finally {
-            queue.start();
-            AppTestSupport.settle();
-        }
-    }
-
     @Test
     public void categoriesCountedAfterStateSavedShowOnceResumed() throws Exception {
-        ActivityController<PlaceActivity> place = whileRequestsWait(PlaceActivity.class, placeIntent(ALAMEDA),
-                c -> c.pause().saveInstanceState(new Bundle()).stop());
+        ActivityController<PlaceActivity> place = Robolectric.buildActivity(PlaceActivity.class, placeIntent(ALAMEDA));
+        AppTestSupport.withRequestsHeld(() -> place.setup().pause().saveInstanceState(new Bundle()).stop());
         assertNull(fragment(place.get(), "categories"));
         place.restart().resume();
         AppTestSupport.settle();
@@ -153,8 +133,9 @@ public class PlaceActivityTest {
 
     @Test
     public void rotatedBeforeThePlaceLoadsShowsItsCategories() throws Exception {
-        PlaceActivity place = whileRequestsWait(PlaceActivity.class, placeIntent(ALAMEDA), ActivityController::recreate).get();
-        assertTrue(fragment(place, "categories") instanceof CategoriesDefaultListFragment);
+        ActivityController<PlaceActivity> place = Robolectric.buildActivity(PlaceActivity.class, placeIntent(ALAMEDA));
+        AppTestSupport.withRequestsHeld(() -> place.setup().recreate());
+        assertTrue(fragment(place.get(), "categories") instanceof CategoriesDefaultListFragment);
     }
 
     @Test

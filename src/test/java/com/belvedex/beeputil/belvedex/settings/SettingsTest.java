@@ -94,13 +94,11 @@ public class SettingsTest {
                         .putExtra(BeepGeneralActivity.SHOW_SETTINGS, true)).setup();
         AppTestSupport.settle();
         settings.get().findViewById(R.id.settings_logout_button).performClick();
-        // The stand-in serves each call under its own lock, so it answers once the screen is gone.
-        synchronized (server) {
+        AppTestSupport.withRequestsHeld(() -> {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             settings.pause().stop().destroy();
-        }
-        AppTestSupport.settle();
+        });
         assertFalse(userHelper.isLoggedIn());
         assertTrue(server.collection("sessions").isEmpty());
     }
