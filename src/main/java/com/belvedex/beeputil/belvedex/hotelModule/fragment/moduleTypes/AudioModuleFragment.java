@@ -285,7 +285,7 @@ public class AudioModuleFragment extends ModuleFragment {
     @Override
     protected ArrayList<MenuObject> configureIndividualModuleOptions(ArrayList<MenuObject> menuObjects) {
         // Id 4 must match the case in configureIndividualItemClick.
-        BelveDexMenuObject share = new BelveDexMenuObject(getString(R.string.options_share), 4);
+        BelveDexMenuObject share = new BelveDexMenuObject(getString(R.string.options_share), OPTION_SHARE);
         share.setResource(R.drawable.options_share);
 
         menuObjects.add(share);
@@ -295,7 +295,7 @@ public class AudioModuleFragment extends ModuleFragment {
     @Override
     protected void configureIndividualItemClick(BelveDexMenuObject belveDexMenuObject) {
         switch (belveDexMenuObject.getId()) {
-            case 4:
+            case OPTION_SHARE:
                 share();
                 break;
             default:

@@ -224,7 +224,7 @@ public class DocumentModuleFragment extends ModuleFragment {
 	protected ArrayList<MenuObject> configureIndividualModuleOptions(ArrayList<MenuObject> menuObjects) {
 
 		// Id 4 must match the case in configureIndividualItemClick.
-		BelveDexMenuObject shareOption = new BelveDexMenuObject(getString(R.string.options_share), 4);
+		BelveDexMenuObject shareOption = new BelveDexMenuObject(getString(R.string.options_share), OPTION_SHARE);
 		shareOption.setResource(R.drawable.options_share);
 		menuObjects.add(shareOption);
 
@@ -237,7 +237,7 @@ public class DocumentModuleFragment extends ModuleFragment {
 		switch (belveDexMenuObject.getId()) {
 			// Sharing needs the file on disk; if it is missing it is downloaded first and shared
 			// when the download completes.
-			case 4: {
+			case OPTION_SHARE: {
 				if (fileToShare.exists()) {
 					DocumentModuleFragmentPermissionsDispatcher.shareWithCheck(this);
 				} else {

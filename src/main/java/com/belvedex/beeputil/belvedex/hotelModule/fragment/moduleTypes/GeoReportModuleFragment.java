@@ -148,7 +148,7 @@ public class GeoReportModuleFragment extends ModuleFragment {
         commonProgressBar = (ProgressBar) view.findViewById(R.id.common_progress_bar);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commonProgressBar.getLayoutParams();
         // -1 is RelativeLayout.TRUE, so the progress bar is centred.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         commonProgressBar.setLayoutParams(layoutParams);
         // Every start checks permission and builds the pages; a restored one keeps its saved
         // location, answers and flag. The answer list is sized to the field count because

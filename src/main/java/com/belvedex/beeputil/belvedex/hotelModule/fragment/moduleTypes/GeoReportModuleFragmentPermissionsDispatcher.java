@@ -1,5 +1,7 @@
 package com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes;
 
+import android.os.Build;
+
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
@@ -32,7 +34,7 @@ final class GeoReportModuleFragmentPermissionsDispatcher {
       case REQUEST_INITSETUP:
       // Below target SDK 23 the grant results are not relied on, so the actual permission state
       // decides.
-      if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_INITSETUP)) {
+      if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_INITSETUP)) {
         target.onGpsDenied();
         return;
       }

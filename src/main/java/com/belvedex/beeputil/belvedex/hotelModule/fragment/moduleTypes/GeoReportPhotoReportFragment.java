@@ -267,11 +267,11 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
                 // EXIF orientation 6, 3 and 8 are turned into rotations of 90, 180 and 270
                 // degrees; any other value leaves the matrix at identity.
                 Matrix matrix = new Matrix();
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270);
                 }
                 // The rotated copy is made before the ratios are computed, so width and height

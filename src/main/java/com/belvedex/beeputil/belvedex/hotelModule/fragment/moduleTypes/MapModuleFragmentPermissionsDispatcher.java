@@ -1,5 +1,7 @@
 package com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes;
 
+import android.os.Build;
+
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
@@ -38,7 +40,7 @@ final class MapModuleFragmentPermissionsDispatcher {
       case REQUEST_SETUPMAP:
           // Below target SDK 23, grantResults says little, so the permission is checked again
           // directly and a missing one counts as denied.
-          if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23  && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SETUPMAP)) {
+          if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M  && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SETUPMAP)) {
               target.onGpsDenied();
               break;
           }

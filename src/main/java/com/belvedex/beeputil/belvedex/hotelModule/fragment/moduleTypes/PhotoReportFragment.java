@@ -225,13 +225,13 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
                     Matrix matrix = new Matrix();
                     // EXIF orientation values 6, 3 and 8 mean rotations of 90, 180 and 270
                     // degrees; other values leave the image as decoded.
-                    if (orientation == 6) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         matrix.postRotate(90);
                     }
-                    else if (orientation == 3) {
+                    else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         matrix.postRotate(180);
                     }
-                    else if (orientation == 8) {
+                    else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         matrix.postRotate(270);
                     }
                     // Rotating before resizing makes the 600x800 fit apply to the upright image.

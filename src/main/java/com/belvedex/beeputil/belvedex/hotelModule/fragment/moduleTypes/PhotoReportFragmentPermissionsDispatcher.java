@@ -1,5 +1,7 @@
 package com.belvedex.beeputil.belvedex.hotelModule.fragment.moduleTypes;
 
+import android.os.Build;
+
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
@@ -46,7 +48,7 @@ final class PhotoReportFragmentPermissionsDispatcher {
             case REQUEST_SHOWGALLERY:
                 // Below target SDK 23, grantResults don't reflect the real state, so the current
                 // permission is checked and a missing one counts as denied.
-                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWGALLERY)) {
+                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWGALLERY)) {
                     target.onStorageDenied();
                     return;
                 }
@@ -61,7 +63,7 @@ final class PhotoReportFragmentPermissionsDispatcher {
                 break;
             // The camera case has no break, which is harmless only because it is the last case.
             case REQUEST_SHOWCAMERA:
-                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCAMERA)) {
+                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHOWCAMERA)) {
                     target.onCameraDenied();
                     return;
                 }

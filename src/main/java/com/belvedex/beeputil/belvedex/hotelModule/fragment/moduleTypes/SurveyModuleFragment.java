@@ -112,7 +112,7 @@ public class SurveyModuleFragment extends ModuleFragment {
         commonProgressBar = (ProgressBar) view.findViewById(R.id.common_progress_bar);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) commonProgressBar.getLayoutParams();
         // -1 is RelativeLayout.TRUE, which centers the spinner in its parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         commonProgressBar.setLayoutParams(params);
 
         // One null slot per question lets commitAnswer use set(index). The list size must equal

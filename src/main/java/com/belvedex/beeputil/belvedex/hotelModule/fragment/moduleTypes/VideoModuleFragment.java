@@ -120,7 +120,7 @@ public class VideoModuleFragment extends ModuleFragment {
                     getActivity().getWindow().setAttributes(attrs);
                     // SYSTEM_UI_FLAG_LOW_PROFILE and SYSTEM_UI_FLAG_VISIBLE exist only from API
                     // 14.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
@@ -129,7 +129,7 @@ public class VideoModuleFragment extends ModuleFragment {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getActivity().getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
@@ -238,7 +238,7 @@ public class VideoModuleFragment extends ModuleFragment {
     @Override
     protected ArrayList<MenuObject> configureIndividualModuleOptions(ArrayList<MenuObject> menuObjects) {
         // Id 4 must match the case in configureIndividualItemClick.
-        BelveDexMenuObject share = new BelveDexMenuObject(getString(R.string.options_share), 4);
+        BelveDexMenuObject share = new BelveDexMenuObject(getString(R.string.options_share), OPTION_SHARE);
         share.setResource(R.drawable.options_share);
 
         menuObjects.add(share);
@@ -250,7 +250,7 @@ public class VideoModuleFragment extends ModuleFragment {
     protected void configureIndividualItemClick(BelveDexMenuObject belveDexMenuObject) {
         switch (belveDexMenuObject.getId()) {
             // Aquí agregar los registros de los items
-            case 4:
+            case OPTION_SHARE:
                 share();
                 break;
 
