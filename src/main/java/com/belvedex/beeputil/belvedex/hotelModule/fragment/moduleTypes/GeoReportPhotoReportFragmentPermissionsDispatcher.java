@@ -91,7 +91,7 @@ final class GeoReportPhotoReportFragmentPermissionsDispatcher {
         }
 
         public void proceed() {
-            GeoReportPhotoReportFragment target = (GeoReportPhotoReportFragment)this.weakTarget.get();
+            GeoReportPhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.requestPermissions(GeoReportPhotoReportFragmentPermissionsDispatcher.PERMISSION_SHOWGALLERY, REQUEST_SHOWGALLERY);
             }
@@ -99,7 +99,7 @@ final class GeoReportPhotoReportFragmentPermissionsDispatcher {
         }
 
         public void cancel() {
-            GeoReportPhotoReportFragment target = (GeoReportPhotoReportFragment)this.weakTarget.get();
+            GeoReportPhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.onStorageDenied();
             }
@@ -116,7 +116,7 @@ final class GeoReportPhotoReportFragmentPermissionsDispatcher {
         }
 
         public void proceed() {
-            GeoReportPhotoReportFragment target = (GeoReportPhotoReportFragment)this.weakTarget.get();
+            GeoReportPhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.requestPermissions(GeoReportPhotoReportFragmentPermissionsDispatcher.PERMISSION_SHOWCAMERA, REQUEST_SHOWCAMERA);
             }
@@ -124,7 +124,7 @@ final class GeoReportPhotoReportFragmentPermissionsDispatcher {
         }
 
         public void cancel() {
-            GeoReportPhotoReportFragment target = (GeoReportPhotoReportFragment)this.weakTarget.get();
+            GeoReportPhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.onCameraDenied();
             }

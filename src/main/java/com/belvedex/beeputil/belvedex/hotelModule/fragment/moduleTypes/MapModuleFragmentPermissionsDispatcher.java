@@ -70,7 +70,7 @@ final class MapModuleFragmentPermissionsDispatcher {
     }
 
     public void proceed() {
-      MapModuleFragment target = (MapModuleFragment)this.weakTarget.get();
+      MapModuleFragment target = this.weakTarget.get();
       if(target != null) {
         target.requestPermissions(MapModuleFragmentPermissionsDispatcher.PERMISSION_SETUPMAP, REQUEST_SETUPMAP);
       }
@@ -78,7 +78,7 @@ final class MapModuleFragmentPermissionsDispatcher {
     }
 
     public void cancel() {
-      MapModuleFragment target = (MapModuleFragment)this.weakTarget.get();
+      MapModuleFragment target = this.weakTarget.get();
       if(target != null) {
         target.onGpsDenied();
       }

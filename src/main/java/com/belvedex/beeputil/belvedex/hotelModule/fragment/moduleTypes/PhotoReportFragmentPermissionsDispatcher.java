@@ -91,7 +91,7 @@ final class PhotoReportFragmentPermissionsDispatcher {
         }
 
         public void proceed() {
-            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            PhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.requestPermissions(PhotoReportFragmentPermissionsDispatcher.PERMISSION_SHOWGALLERY, REQUEST_SHOWGALLERY);
             }
@@ -99,7 +99,7 @@ final class PhotoReportFragmentPermissionsDispatcher {
         }
 
         public void cancel() {
-            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            PhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.onStorageDenied();
             }
@@ -116,7 +116,7 @@ final class PhotoReportFragmentPermissionsDispatcher {
         }
 
         public void proceed() {
-            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            PhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.requestPermissions(PhotoReportFragmentPermissionsDispatcher.PERMISSION_SHOWCAMERA, REQUEST_SHOWCAMERA);
             }
@@ -124,7 +124,7 @@ final class PhotoReportFragmentPermissionsDispatcher {
         }
 
         public void cancel() {
-            PhotoReportFragment target = (PhotoReportFragment)this.weakTarget.get();
+            PhotoReportFragment target = this.weakTarget.get();
             if(target != null) {
                 target.onCameraDenied();
             }
