@@ -84,8 +84,7 @@ public class AudioModuleFragment extends ModuleFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_module_audio, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_module_audio, container, false);
     }
 
     @Override

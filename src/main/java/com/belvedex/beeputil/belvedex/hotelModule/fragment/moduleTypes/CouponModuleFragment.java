@@ -61,9 +61,7 @@ public class CouponModuleFragment extends ModuleFragment {
                 layout = R.layout.fragment_module_coupon_discount;
             }
         }
-        View view = inflater.inflate(layout, container, false);
-
-        return view;
+        return inflater.inflate(layout, container, false);
     }
 
     @Override

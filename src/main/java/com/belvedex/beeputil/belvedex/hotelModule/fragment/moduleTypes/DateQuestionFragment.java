@@ -102,8 +102,7 @@ public class DateQuestionFragment extends QuestionAbstractFragment {
                         } else {
                             monthText = String.valueOf(month + 1);
                         }
-                        String month_year_day = dayText + "/" + monthText + "/" + String.valueOf(year);
-                        date_response.setText(month_year_day);
+                        date_response.setText(dayText + "/" + monthText + "/" + String.valueOf(year));
                     }
                 });
 
@@ -119,8 +118,7 @@ public class DateQuestionFragment extends QuestionAbstractFragment {
         if (date_response != null && !date_response.getText().toString().trim().isEmpty()) {
             answer.add(date_response.getText().toString());
         }
-        SurveyAnswerRepresentation answerRepresentation = buildSurveyAnswerRepresentation(answer);
-        return answerRepresentation;
+        return buildSurveyAnswerRepresentation(answer);
     }
 
     /**

@@ -197,8 +197,7 @@ public class DocumentModuleFragment extends ModuleFragment {
 		if (getActivity().isFinishing()) return;
 		// The document URL is appended unencoded, so any query characters in it merge with the
 		// viewer's own parameters.
-		String htmlData = "https://drive.google.com/viewerng/viewer?url=https://s3-us-west-2.amazonaws.com/belvedex/documents/" + module.getDocument().getUrl() + "?efh=true&a=v&embedded=true";
-		webView.loadUrl(htmlData);
+		webView.loadUrl("https://drive.google.com/viewerng/viewer?url=https://s3-us-west-2.amazonaws.com/belvedex/documents/" + module.getDocument().getUrl() + "?efh=true&a=v&embedded=true");
 	}
 
 	/**

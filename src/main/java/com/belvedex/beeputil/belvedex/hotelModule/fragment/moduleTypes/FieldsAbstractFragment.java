@@ -117,16 +117,14 @@ public abstract class FieldsAbstractFragment extends Fragment {
         GuestRepresentation currentUser = userHelper.getCurrentUser();
         // Requires module.getHotel() to be non-null; the hotel id is taken from the module, not
         // passed in separately.
-        GeoReportAnswerRepresentation answerRepresentation = new GeoReportAnswerRepresentation(answer, new SimpleGuestRepresentation(currentUser), module, field, module.getHotel().get_id(), location);
-        return answerRepresentation;
+        return new GeoReportAnswerRepresentation(answer, new SimpleGuestRepresentation(currentUser), module, field, module.getHotel().get_id(), location);
     }
 
     @NonNull
     protected GeoReportAnswerRepresentation buildGeoreportAnswerRepresentation(List<Object> answer, List<GeoReportImageRepresentation> images) {
         GuestRepresentation currentUser = userHelper.getCurrentUser();
-        GeoReportAnswerRepresentation answerRepresentation = new GeoReportAnswerRepresentation(answer, images,
+        return new GeoReportAnswerRepresentation(answer, images,
                 new SimpleGuestRepresentation(currentUser), module, field, module.getHotel().get_id(), location);
-        return answerRepresentation;
     }
 
     public abstract GeoReportAnswerRepresentation getAnswer();

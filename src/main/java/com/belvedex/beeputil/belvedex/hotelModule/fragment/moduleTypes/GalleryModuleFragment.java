@@ -42,9 +42,8 @@ public class GalleryModuleFragment extends ModuleFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_module_gallery, container,
+        return inflater.inflate(R.layout.fragment_module_gallery, container,
                 false);
-        return view;
     }
 
     /**

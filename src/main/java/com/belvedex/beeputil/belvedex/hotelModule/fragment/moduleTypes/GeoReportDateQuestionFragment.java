@@ -89,7 +89,6 @@ public class GeoReportDateQuestionFragment extends FieldsAbstractFragment {
         picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new     DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                String date;
                 GeoReportDateQuestionFragment.this.year = year;
                 GeoReportDateQuestionFragment.this.month = monthOfYear;
                 GeoReportDateQuestionFragment.this.day = dayOfMonth;
@@ -113,8 +112,7 @@ public class GeoReportDateQuestionFragment extends FieldsAbstractFragment {
                     monthText = String.valueOf(month+1);
                 }
 
-                date = dayText+"/"+monthText+"/"+String.valueOf(year);
-                date_response.setText(date);
+                date_response.setText(dayText+"/"+monthText+"/"+String.valueOf(year));
             }
         } );
 
@@ -130,8 +128,7 @@ public class GeoReportDateQuestionFragment extends FieldsAbstractFragment {
             answer.add(date_response.getText().toString());
         }
 
-        GeoReportAnswerRepresentation answerRepresentation = buildGeoreportAnswerRepresentation(answer);
-        return answerRepresentation;
+        return buildGeoreportAnswerRepresentation(answer);
     }
 
 

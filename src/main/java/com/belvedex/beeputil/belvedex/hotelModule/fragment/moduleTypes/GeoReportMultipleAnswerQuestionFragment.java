@@ -159,8 +159,7 @@ public class GeoReportMultipleAnswerQuestionFragment extends FieldsAbstractFragm
                 answer.add(responses.get(i));
             }
         }
-        GeoReportAnswerRepresentation answerRepresentation = buildGeoreportAnswerRepresentation(answer);
-        return answerRepresentation;
+        return buildGeoreportAnswerRepresentation(answer);
     }
 
     public static GeoReportMultipleAnswerQuestionFragment newInstance(GeoReportFieldRepresentation field, HotelModuleRepresentationWithPlace module

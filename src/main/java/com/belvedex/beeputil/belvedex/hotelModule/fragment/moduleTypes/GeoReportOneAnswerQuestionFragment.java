@@ -153,8 +153,7 @@ public class GeoReportOneAnswerQuestionFragment extends  FieldsAbstractFragment 
                 answer.add(responses.get(i));
             }
         }
-        GeoReportAnswerRepresentation answerRepresentation = buildGeoreportAnswerRepresentation(answer);
-        return answerRepresentation;
+        return buildGeoreportAnswerRepresentation(answer);
     }
 
     public static GeoReportOneAnswerQuestionFragment newInstance(GeoReportFieldRepresentation field, HotelModuleRepresentationWithPlace module

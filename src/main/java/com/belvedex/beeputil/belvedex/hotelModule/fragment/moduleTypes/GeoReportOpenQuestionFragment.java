@@ -28,8 +28,7 @@ import mx.com.elvatra.aviv.R;
 public class GeoReportOpenQuestionFragment extends FieldsAbstractFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_open_question, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_open_question, container, false);
     }
 
     @Override
@@ -76,8 +75,7 @@ public class GeoReportOpenQuestionFragment extends FieldsAbstractFragment {
                 answer.add(editText.getText().toString());
             }
         }
-        GeoReportAnswerRepresentation answerRepresentation = buildGeoreportAnswerRepresentation(answer);
-        return answerRepresentation;
+        return buildGeoreportAnswerRepresentation(answer);
     }
 
 

@@ -180,26 +180,25 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
             // null or lacking extras throws here.
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             Bitmap resized = photo;
-            Bitmap myBitmap = photo;
 
             // Both ratios are fractions, so the photo is scaled to fit 600x800 whatever its size;
             // e.g. a 160x120 thumbnail gives 3.75 and 6.67, so it becomes 600x450.
-            float ratioWidth = (float) widths / myBitmap.getWidth();
-            float ratioHeigth = (float) hegths / myBitmap.getHeight();
+            float ratioWidth = (float) widths / photo.getWidth();
+            float ratioHeigth = (float) hegths / photo.getHeight();
 
             //darle tama−o a la imagen para que sea mas eficiente en memoria
             if (ratioWidth > ratioHeigth) {
                 resized = resized.createScaledBitmap(
-                        myBitmap,
-                        (int) (myBitmap.getWidth() * ratioHeigth),
-                        (int) (myBitmap.getHeight() * ratioHeigth),
+                        photo,
+                        (int) (photo.getWidth() * ratioHeigth),
+                        (int) (photo.getHeight() * ratioHeigth),
                         true
                 );
             } else {
                 resized = resized.createScaledBitmap(
-                        myBitmap,
-                        (int) (myBitmap.getWidth() * ratioWidth),
-                        (int) (myBitmap.getHeight() * ratioWidth),
+                        photo,
+                        (int) (photo.getWidth() * ratioWidth),
+                        (int) (photo.getHeight() * ratioWidth),
                         true
                 );
             }
@@ -256,10 +255,9 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
             }
             options.inSampleSize = scale;
             options.inJustDecodeBounds = false;
-            Bitmap bm = BitmapFactory.decodeFile(selectedImagePath, options);
+            Bitmap myBitmap = BitmapFactory.decodeFile(selectedImagePath, options);
             try {
-                Bitmap resized = bm;
-                Bitmap myBitmap = bm;
+                Bitmap resized = myBitmap;
                 ExifInterface exif = new ExifInterface(selectedImagePath);
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
@@ -396,8 +394,7 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // The image is JPEG-encoded at quality 90 before upload.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        byte[] array = os.toByteArray();
-        return array;
+        return os.toByteArray();
     }
 
     //regresar repressetation de tipo modulo foto reporte
@@ -423,9 +420,8 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
                 answer.add(field.get_id());
             }
         }
-        GeoReportAnswerRepresentation answerRepresentation = buildGeoreportAnswerRepresentation(answer,
+        return buildGeoreportAnswerRepresentation(answer,
               imagesToSend);
-        return answerRepresentation;
     }
 
     /**

@@ -85,11 +85,7 @@ public class MapModuleFragment extends ModuleFragment implements OnMapReadyCallb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View infltada = inflater.inflate(R.layout.fragment_module_map, container, false);
-
-
-
-        return infltada;
+        return inflater.inflate(R.layout.fragment_module_map, container, false);
     }
 
     @Override

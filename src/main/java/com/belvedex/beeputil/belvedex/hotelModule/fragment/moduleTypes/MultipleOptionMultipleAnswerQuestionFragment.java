@@ -43,8 +43,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View inflated = inflater.inflate(R.layout.fragment_multiple_option_multiple_answer_question, container, false);
-        return inflated;
+        return inflater.inflate(R.layout.fragment_multiple_option_multiple_answer_question, container, false);
     }
 
     @Override
@@ -61,8 +60,6 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
         press = new ArrayList<>();
         images = new ArrayList<>();
 
-        String image;
-
         if (question.getQuestionOptions() != null) {
 
             for (SurveyQuestionOptionRepresentation option : question.getQuestionOptions()) {
@@ -78,8 +75,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
                         if (option.getImageText() != null) {
                             responses.add(option.getImageText());
                             if (option.getImage() != null) {
-                                image = ImageUtil.buildImagesSurvey(option.getImage());
-                                images.add(image);
+                                images.add(ImageUtil.buildImagesSurvey(option.getImage()));
                             } else{images.add("-");}
                         } else {
                             responses.add(option.getOption());
@@ -171,9 +167,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
                 answer.add(responses.get(i));
             }
         }
-        SurveyAnswerRepresentation answerRepresentation = buildSurveyAnswerRepresentation(answer);
-
-        return answerRepresentation;
+        return buildSurveyAnswerRepresentation(answer);
     }
 
 

@@ -182,8 +182,7 @@ public class MultipleOptionOneAnswerQuestionFragment extends QuestionAbstractFra
             }
         }
 
-        SurveyAnswerRepresentation answerRepresentation = buildSurveyAnswerRepresentation(answer);
-        return answerRepresentation;
+        return buildSurveyAnswerRepresentation(answer);
 
     }
 

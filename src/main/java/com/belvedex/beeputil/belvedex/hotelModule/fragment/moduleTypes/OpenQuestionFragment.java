@@ -76,8 +76,7 @@ public class OpenQuestionFragment  extends QuestionAbstractFragment {
         if (editText != null && !editText.getText().toString().trim().isEmpty())
             answer.add(editText.getText().toString());
 
-        SurveyAnswerRepresentation answerRepresentation = buildSurveyAnswerRepresentation(answer);
-        return answerRepresentation;
+        return buildSurveyAnswerRepresentation(answer);
     }
 
     /**

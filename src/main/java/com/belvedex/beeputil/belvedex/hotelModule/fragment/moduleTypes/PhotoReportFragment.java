@@ -155,18 +155,17 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
             nextButton.setVisibility(View.VISIBLE);
             // The camera's "data" extra holds only a small thumbnail bitmap.
             Bitmap photo = (Bitmap) data.getExtras().get("data");
-            Bitmap myBitmap=photo;
             // Float ratios: a 300x400 thumbnail gives 2 and 2 and doubles to 600x800; a 1200x900
             // photo gives 0.5 and 0.89 and shrinks to 600x450.
-            float ratioWidth = (float) widths / myBitmap.getWidth();
-            float ratioHeigth = (float) hegths / myBitmap.getHeight();
+            float ratioWidth = (float) widths / photo.getWidth();
+            float ratioHeigth = (float) hegths / photo.getHeight();
             Bitmap resized;
             // The smaller ratio is used for both sides so the aspect ratio is kept and the result
             // fits in 600x800.
             if (ratioWidth > ratioHeigth) {
-                resized = Bitmap.createScaledBitmap(myBitmap, (int) (myBitmap.getWidth()  * ratioHeigth), (int) (myBitmap.getHeight()  * ratioHeigth), true);
+                resized = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth()  * ratioHeigth), (int) (photo.getHeight()  * ratioHeigth), true);
             } else {
-                resized = Bitmap.createScaledBitmap(myBitmap, (int) (myBitmap.getWidth()  * ratioWidth), (int) (myBitmap.getHeight()  * ratioWidth), true);
+                resized = Bitmap.createScaledBitmap(photo, (int) (photo.getWidth()  * ratioWidth), (int) (photo.getHeight()  * ratioWidth), true);
             }
             images.set(pos, resized);
             // Filling the last cell, the placeholder, appends a new placeholder so another photo
@@ -215,10 +214,9 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
                     scale *= 2;
                 options.inSampleSize = scale;
                 options.inJustDecodeBounds = false;
-                Bitmap bm = BitmapFactory.decodeFile(selectedImagePath, options);
+                Bitmap myBitmap = BitmapFactory.decodeFile(selectedImagePath, options);
 
                 try {
-                    Bitmap myBitmap=bm;
                     ExifInterface exif = new ExifInterface(selectedImagePath);
                     int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     Log.d("EXIF", "Exif: " + orientation);
@@ -329,8 +327,7 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // JPEG at quality 90, matching the ".jpeg" name and "image/jpeg" type in getAnswer.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        byte[] array = os.toByteArray();
-        return array;
+        return os.toByteArray();
     }
 
     /**
@@ -353,8 +350,7 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
                 answer.add(question.get_id());
             }
         }
-        SurveyAnswerRepresentation answerRepresentation = buildSurveyAnswerRepresentation(answer, imagesToSend);
-        return answerRepresentation;
+        return buildSurveyAnswerRepresentation(answer, imagesToSend);
     }
 
     public static PhotoReportFragment newInstance(SurveyQuestionRepresentation question,HotelModuleRepresentationWithPlace module, int number, int totalQuestions){

@@ -118,17 +118,13 @@ public abstract class QuestionAbstractFragment extends Fragment {
     @NonNull
     protected SurveyAnswerRepresentation buildSurveyAnswerRepresentation(List<Object> answer) {
         GuestRepresentation guestRepresentation = userHelper.getCurrentUser();
-        SurveyAnswerRepresentation surveyAnswerRepresentation = new SurveyAnswerRepresentation(answer, module, question, new SimpleGuestRepresentation(guestRepresentation), module.getHotel().get_id());
-
-        return surveyAnswerRepresentation;
+        return new SurveyAnswerRepresentation(answer, module, question, new SimpleGuestRepresentation(guestRepresentation), module.getHotel().get_id());
     }
 
     @NonNull
     protected SurveyAnswerRepresentation buildSurveyAnswerRepresentation(List<Object> answer, List<SurveyImageRepresentation> images) {
         GuestRepresentation guestRepresentation = userHelper.getCurrentUser();
-        SurveyAnswerRepresentation surveyAnswerRepresentation = new SurveyAnswerRepresentation(answer, images, module, question, new SimpleGuestRepresentation(guestRepresentation), module.getHotel().get_id());
-
-        return surveyAnswerRepresentation;
+        return new SurveyAnswerRepresentation(answer, images, module, question, new SimpleGuestRepresentation(guestRepresentation), module.getHotel().get_id());
     }
 
     /**

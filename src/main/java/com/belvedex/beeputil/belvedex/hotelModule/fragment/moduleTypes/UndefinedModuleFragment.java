@@ -33,8 +33,7 @@ public class UndefinedModuleFragment extends ModuleFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_module_undefined, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_module_undefined, container, false);
     }
 
     @Override

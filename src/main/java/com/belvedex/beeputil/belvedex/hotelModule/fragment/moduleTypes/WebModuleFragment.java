@@ -61,9 +61,7 @@ public class WebModuleFragment extends ModuleFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_module_web, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_module_web, container, false);
     }
 
     @Override
