@@ -52,14 +52,14 @@ public class GalleryModuleFragment extends ModuleFragment {
     @Override
     protected void setup() {
         gridView = (GridView) getView().findViewById(R.id.grid_view);
-        initilizeGridLayout();
+        initializeGridLayout();
         adapter = new GalleryImageAdapter(getActivity(),
                 module.getGallery(), columnWidth, module.getHotel());
 
         gridView.setAdapter(adapter);
     }
 
-    private void initilizeGridLayout() {
+    private void initializeGridLayout() {
         Resources r = getResources();
         float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 GRID_PADDING, r.getDisplayMetrics());

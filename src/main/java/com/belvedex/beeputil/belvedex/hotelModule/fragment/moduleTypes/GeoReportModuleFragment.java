@@ -439,8 +439,8 @@ public class GeoReportModuleFragment extends ModuleFragment {
         List<Fragment> fList = new ArrayList<Fragment>();
         counter = 0;
         for (GeoReportFieldRepresentation field : questions) {
-            GeoreportFieldType dieldType = GeoreportFieldType.getTypeFromInt(field.getFieldType());
-            switch (dieldType) {
+            GeoreportFieldType fieldType = GeoreportFieldType.getTypeFromInt(field.getFieldType());
+            switch (fieldType) {
                 case MULTIPLE_SELECTION_MULTIPLE_ANSWERS:
                     fList.add(GeoReportMultipleAnswerQuestionFragment.newInstance(field, module, counter, total, location));
                     break;

@@ -39,7 +39,7 @@ public class GeoReportMultipleAnswerQuestionFragment extends FieldsAbstractFragm
     ListView survey_list;
     List<String> press;
     List<Object> responses;
-    List<Object> posi;
+    List<Object> selectedResponses;
     List<String> images;
     int counters = 0;
 
@@ -64,25 +64,25 @@ public class GeoReportMultipleAnswerQuestionFragment extends FieldsAbstractFragm
             // Every option, including a null one, adds exactly one entry to responses, images and
             // press. Because of this, index i refers to the same option in all three lists, and
             // the adapter relies on that.
-            for (GeoReportFieldOptionRepresentation sas : field.getFieldOptions()) {
-                if (sas != null) {
+            for (GeoReportFieldOptionRepresentation option : field.getFieldOptions()) {
+                if (option != null) {
                     // A display of 0 shows the plain option text. Any other value shows the image
                     // text, plus an image when one is present. "-" marks a row that has no image.
-                    switch (sas.getDisplay()) {
+                    switch (option.getDisplay()) {
                         case 0:
-                            responses.add(sas.getOption());
+                            responses.add(option.getOption());
                             images.add("-");
                             break;
                         default:
-                            if (sas.getImageText() != null) {
-                                responses.add(sas.getImageText());
-                                if (sas.getImage() != null) {
-                                    images.add(ImageUtil.buildImagesSurvey(sas.getImage()));
+                            if (option.getImageText() != null) {
+                                responses.add(option.getImageText());
+                                if (option.getImage() != null) {
+                                    images.add(ImageUtil.buildImagesSurvey(option.getImage()));
                                 } else {
                                     images.add("-");
                                 }
                             } else {
-                                responses.add(sas.getOption());
+                                responses.add(option.getOption());
                                 images.add("-");
                             }
                     }
@@ -97,30 +97,30 @@ public class GeoReportMultipleAnswerQuestionFragment extends FieldsAbstractFragm
             press.add("no");
             images.add("-");
         }
-        int hotel = module.getHotel().getPlaceColor();
-        adapter = new MultiQuestionAdapter(getContext(), responses, images, press, hotel);
+        int hotelColor = module.getHotel().getPlaceColor();
+        adapter = new MultiQuestionAdapter(getContext(), responses, images, press, hotelColor);
         adapter.notifyDataSetChanged();
         survey_list = (ListView) view.findViewById(R.id.survey_list);
         survey_list.setAdapter(adapter);
         survey_list.setSelector(android.R.color.transparent);
         customView(survey_list, Color.WHITE, module.getHotel().getPlaceColor());
         // CHOICE_MODE_SINGLE only affects the ListView's own checked state. The multiple selection
-        // is kept separately in posi and press.
+        // is kept separately in selectedResponses and press.
         survey_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        posi = new ArrayList<Object>();
+        selectedResponses = new ArrayList<Object>();
         survey_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adpterView, View view, int position, long id) {
                 // toggle the tapped option in and out of the selection
                 if ("yes".equals(press.get(position))) {
-                    posi.remove(responses.get(position));
+                    selectedResponses.remove(responses.get(position));
                     // press.set is not used here. A remove followed by an add at the same index
                     // gives the same result: press keeps its length and only this row's flag
                     // changes.
                     press.remove(position);
                     press.add(position, "no");
                 } else {
-                    posi.add(responses.get(position));
+                    selectedResponses.add(responses.get(position));
                     press.remove(position);
                     press.add(position, "yes");
                 }
@@ -151,7 +151,7 @@ public class GeoReportMultipleAnswerQuestionFragment extends FieldsAbstractFragm
     @Override
     public GeoReportAnswerRepresentation getAnswer() {
         List<Object> answer = new ArrayList<>();
-        // Walking the rows' flags instead of posi means the answer follows the displayed order, not
+        // Walking the rows' flags instead of selectedResponses means the answer follows the displayed order, not
         // the order of the taps, and holds one entry per pressed row. For example, tapping C then A
         // produces [A, C].
         for (int i = 0; i < responses.size(); i++) {

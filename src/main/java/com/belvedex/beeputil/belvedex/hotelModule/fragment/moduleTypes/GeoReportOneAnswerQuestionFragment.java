@@ -37,7 +37,7 @@ public class GeoReportOneAnswerQuestionFragment extends  FieldsAbstractFragment 
     ListView survey_list;
     List<String> press;
     List<Object> responses;
-    List<Object> posi;
+    List<Object> selectedResponses;
     List<String> images;
 
     @Override
@@ -62,25 +62,25 @@ public class GeoReportOneAnswerQuestionFragment extends  FieldsAbstractFragment 
             // Each option adds exactly one entry to responses, images and press, so the three
             // lists stay index-aligned for the adapter. A null option becomes an empty row with no
             // image.
-            for (GeoReportFieldOptionRepresentation sas : field.getFieldOptions()) {
-                if (sas != null) {
+            for (GeoReportFieldOptionRepresentation option : field.getFieldOptions()) {
+                if (option != null) {
                     // A display of 0 shows the option text. Otherwise the image text is shown when
                     // present, with an image if one exists. Otherwise the option text is used.
-                    switch (sas.getDisplay()) {
+                    switch (option.getDisplay()) {
                         case 0:
-                            responses.add(sas.getOption());
+                            responses.add(option.getOption());
                             images.add("-");
                             break;
                         default:
-                            if (sas.getImageText() != null) {
-                                responses.add(sas.getImageText());
-                                if (sas.getImage() != null) {
-                                    images.add(ImageUtil.buildImagesSurvey(sas.getImage()));
+                            if (option.getImageText() != null) {
+                                responses.add(option.getImageText());
+                                if (option.getImage() != null) {
+                                    images.add(ImageUtil.buildImagesSurvey(option.getImage()));
                                 } else {
                                     images.add("-");
                                 }
                             } else {
-                                responses.add(sas.getOption());
+                                responses.add(option.getOption());
                                 images.add("-");
                             }
                     }
@@ -107,17 +107,17 @@ public class GeoReportOneAnswerQuestionFragment extends  FieldsAbstractFragment 
         customView(survey_list, Color.WHITE, module.getHotel().getPlaceColor());
         survey_list.setAdapter(adapters);
         survey_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        posi = new ArrayList<Object>();
+        selectedResponses = new ArrayList<Object>();
         survey_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adpterView, View view, int position, long id) {
                 // only the tapped option stays selected
                 for (int i = 0; i < responses.size(); i++) {
                     if (position == i) {
-                        // posi is cleared and refilled only in the matching iteration, so it never
+                        // selectedResponses is cleared and refilled only in the matching iteration, so it never
                         // holds more than one value.
-                        posi.clear();
-                        posi.add(responses.get(i));
+                        selectedResponses.clear();
+                        selectedResponses.add(responses.get(i));
                         press.remove(i);
                         press.add(i, "yes");
                     } else {

@@ -56,8 +56,8 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
     private static final int CAMERA_REQUEST = 1888;
     private static final int RESULT_LOAD_IMAGE = 1;
     int pos = 0;
-    final int widths = 600;
-    final int hegths = 800;
+    final int targetWidth = 600;
+    final int targetHeight = 800;
     private String selectedImagePath;
 
 
@@ -183,8 +183,8 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
 
             // Both ratios are fractions, so the photo is scaled to fit 600x800 whatever its size;
             // e.g. a 160x120 thumbnail gives 3.75 and 6.67, so it becomes 600x450.
-            float ratioWidth = (float) widths / photo.getWidth();
-            float ratioHeigth = (float) hegths / photo.getHeight();
+            float ratioWidth = (float) targetWidth / photo.getWidth();
+            float ratioHeigth = (float) targetHeight / photo.getHeight();
 
             //darle tama−o a la imagen para que sea mas eficiente en memoria
             if (ratioWidth > ratioHeigth) {
@@ -286,8 +286,8 @@ public class GeoReportPhotoReportFragment extends FieldsAbstractFragment {
 
                 // This uses the same fit-to-600x800 rule as the camera branch, so a downsampled
                 // 1600x300 panorama becomes 600x112.
-                float ratioWidth = (float) widths / myBitmap.getWidth();
-                float ratioHeigth = (float) hegths / myBitmap.getHeight();
+                float ratioWidth = (float) targetWidth / myBitmap.getWidth();
+                float ratioHeigth = (float) targetHeight / myBitmap.getHeight();
                 if (ratioWidth > ratioHeigth) {
                     resized = resized.createScaledBitmap(
                             myBitmap,

@@ -196,24 +196,23 @@ public class MapModuleFragment extends ModuleFragment implements OnMapReadyCallb
                                 switch (which) {
                                     case 0:
                                         // Coordinates hold longitude at index 0 and latitude at
-                                        // index 1, as buildMarkers shows, so "lat" here holds the
-                                        // longitude and the string below ends up as
-                                        // latitude,longitude.
-                                        Double[] cordinates = moduleItem.getLocation().getCoordinates();
-                                        String lat = cordinates[0].toString();
-                                        String longi = cordinates[1].toString();
-                                        Intent NavIntent       = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q="+longi+","+lat));
-                                        startActivity(NavIntent);
+                                        // index 1, as buildMarkers shows, so the string below
+                                        // ends up as latitude,longitude.
+                                        Double[] coordinates = moduleItem.getLocation().getCoordinates();
+                                        String longitude = coordinates[0].toString();
+                                        String latitude = coordinates[1].toString();
+                                        Intent navIntent       = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q="+latitude+","+longitude));
+                                        startActivity(navIntent);
                                         break;
                                     case 1:
-                                        Double[] cordinatess = moduleItem.getLocation().getCoordinates();
-                                        String lati = cordinatess[0].toString();
-                                        String longit = cordinatess[1].toString();
+                                        Double[] wazeCoordinates = moduleItem.getLocation().getCoordinates();
+                                        String wazeLongitude = wazeCoordinates[0].toString();
+                                        String wazeLatitude = wazeCoordinates[1].toString();
                                         try
                                         {
                                             // Same index order as above, so this also yields
                                             // latitude,longitude for the ll parameter.
-                                            String url = "waze://?ll=" + longit + "," + lati + "&navigate=yes";
+                                            String url = "waze://?ll=" + wazeLatitude + "," + wazeLongitude + "&navigate=yes";
                                             Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
                                             startActivity( intent );
                                         }

@@ -35,7 +35,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
     MultiQuestionAdapter adapter;
     ListView survey_list;
     List<Object> responses;
-    List<Object> posi;
+    List<Object> selectedResponses;
     List<String> images;
     List<String> press;
 
@@ -97,9 +97,9 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
             images.add("-");
         }
 
-        final int hotel = module.getHotel().getPlaceColor();
+        final int hotelColor = module.getHotel().getPlaceColor();
 
-        adapter = new MultiQuestionAdapter(getContext(),responses, images, press, hotel);
+        adapter = new MultiQuestionAdapter(getContext(),responses, images, press, hotelColor);
         adapter.notifyDataSetChanged();
         survey_list = (ListView)view.findViewById(R.id.survey_list);
         survey_list.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
         survey_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 
-        posi = new ArrayList<>();
+        selectedResponses = new ArrayList<>();
 
         survey_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -119,7 +119,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
                 if ("yes".equals(press.get(position))) {
 
 
-                    posi.remove (responses.get(position));
+                    selectedResponses.remove (responses.get(position));
                     // press is swapped at the same index so it stays in step with responses for
                     // the adapter.
                     press.remove(position);
@@ -128,7 +128,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
                 } else {
 
 
-                    posi.add(responses.get(position));
+                    selectedResponses.add(responses.get(position));
                     press.remove(position);
                     press.add(position, "yes");
 
@@ -160,7 +160,7 @@ public class MultipleOptionMultipleAnswerQuestionFragment extends QuestionAbstra
     public SurveyAnswerRepresentation getAnswer() {
         List<Object> answer = new ArrayList<>();
 
-        // Going through the rows' flags rather than posi returns the answers in option order, not
+        // Going through the rows' flags rather than selectedResponses returns the answers in option order, not
         // in the order they were tapped, one for each pressed row.
         for (int i=0;i< responses.size();i++){
             if ("yes".equals(press.get(i))) {

@@ -41,7 +41,7 @@ public class MultipleOptionOneAnswerQuestionFragment extends QuestionAbstractFra
     List<String> images;
     List<Object> responses;
     List<String> press;
-    List<Object> posi;
+    List<Object> selectedResponses;
 
 
     @Override
@@ -122,8 +122,8 @@ public class MultipleOptionOneAnswerQuestionFragment extends QuestionAbstractFra
         survey_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 
-        // posi holds at most one value, the text of the last tapped row.
-        posi = new ArrayList<>();
+        // selectedResponses holds at most one value, the text of the last tapped row.
+        selectedResponses = new ArrayList<>();
         survey_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adpterView, final View view, final int position, long id) {
@@ -132,8 +132,8 @@ public class MultipleOptionOneAnswerQuestionFragment extends QuestionAbstractFra
                     // its size and order while exactly one row becomes "yes".
                     for (int i = 0; i < responses.size(); i++) {
                         if (position == i) {
-                            posi.clear();
-                            posi.add(responses.get(i));
+                            selectedResponses.clear();
+                            selectedResponses.add(responses.get(i));
                             press.remove(i);
                             press.add(i, "yes");
                         } else {

@@ -68,8 +68,8 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
     /**
      * Target bounds for scaling photos, 600 by 800.
      */
-    final int widths = 600;
-    final int hegths = 800;
+    final int targetWidth = 600;
+    final int targetHeight = 800;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -157,8 +157,8 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             // Float ratios: a 300x400 thumbnail gives 2 and 2 and doubles to 600x800; a 1200x900
             // photo gives 0.5 and 0.89 and shrinks to 600x450.
-            float ratioWidth = (float) widths / photo.getWidth();
-            float ratioHeigth = (float) hegths / photo.getHeight();
+            float ratioWidth = (float) targetWidth / photo.getWidth();
+            float ratioHeigth = (float) targetHeight / photo.getHeight();
             Bitmap resized;
             // The smaller ratio is used for both sides so the aspect ratio is kept and the result
             // fits in 600x800.
@@ -235,8 +235,8 @@ public class PhotoReportFragment extends QuestionAbstractFragment {
                     // Rotating before resizing makes the 600x800 fit apply to the upright image.
                     myBitmap = Bitmap.createBitmap(myBitmap, 0, 0,myBitmap.getWidth(),myBitmap.getHeight(), matrix, true);
 
-                    float ratioWidth = (float) widths / myBitmap.getWidth();
-                    float ratioHeigth = (float) hegths / myBitmap.getHeight();
+                    float ratioWidth = (float) targetWidth / myBitmap.getWidth();
+                    float ratioHeigth = (float) targetHeight / myBitmap.getHeight();
                     Bitmap resized;
                     if (ratioWidth > ratioHeigth) {
                         resized = Bitmap.createScaledBitmap(myBitmap, (int) (myBitmap.getWidth()  * ratioHeigth), (int) (myBitmap.getHeight()  * ratioHeigth), true);
