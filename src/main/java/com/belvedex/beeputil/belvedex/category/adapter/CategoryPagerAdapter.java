@@ -43,17 +43,17 @@ public class CategoryPagerAdapter extends PagerAdapter {
     /**
      * The hosting fragment supplies the context, the activity and the category facade.
      */
-    private final CategoriesPagerFragment context;
+    private final CategoriesPagerFragment fragment;
     private final List<CategoryRepresentation> categories;
     LayoutInflater mLayoutInflater;
     private CategoryRepresentation parent;
 
-    public CategoryPagerAdapter(CategoriesPagerFragment context, List<CategoryRepresentation> categories
+    public CategoryPagerAdapter(CategoriesPagerFragment fragment, List<CategoryRepresentation> categories
             , CategoryRepresentation parent) {
 
         this.categories = categories;
-        this.context = context;
-        mLayoutInflater = (LayoutInflater) context.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.fragment = fragment;
+        mLayoutInflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.parent=parent;
     }
 
@@ -98,7 +98,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
         /* Load image if possible, otherwise load the default one */
         String urlImgs = categories.get(position).getImage();
         if (urlImgs != null) {
-            Picasso.with(context.getActivity())
+            Picasso.with(fragment.getActivity())
                     .load(ImageUtil.buildCategoryImagePath(categories.get(position).getImage()))
                     .error(gd)
                     .placeholder(gd)
@@ -115,7 +115,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
             percentage = hotelCustomizations.getHeaderStyle().getMainImagePercentage();
         }
 
-        WindowManager windowManager = (WindowManager) context.getActivity().getWindowManager();
+        WindowManager windowManager = (WindowManager) fragment.getActivity().getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int altoWindow = metrics.heightPixels;
@@ -148,20 +148,20 @@ public class CategoryPagerAdapter extends PagerAdapter {
                 params.add(new BasicNameValuePair("parent", category.get_id()));
 
                 GsonRequest<CountRepresentation> countSubcategoriesRequest =
-                        context.categoryFacade.countCategories(
-                                context.getActivity(),
+                        fragment.categoryFacade.countCategories(
+                                fragment.getActivity(),
                                 new Response.Listener<CountRepresentation>() {
                                     @Override
                                     public void onResponse(CountRepresentation total) {
                                         DisplayTypeUtil.showActivityAccordingToCount(
-                                                context.getActivity(), category, total.getTotal());
+                                                fragment.getActivity(), category, total.getTotal());
                                     }
                                 },
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         // As a failed page load does, the book shows its error message.
-                                        context.getView().findViewById(R.id.common_error_message).setVisibility(View.VISIBLE);
+                                        fragment.getView().findViewById(R.id.common_error_message).setVisibility(View.VISIBLE);
                                     }
                                 }, category.getHotel().get_id(), params, false);
 
