@@ -115,7 +115,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
             percentage = hotelCustomizations.getHeaderStyle().getMainImagePercentage();
         }
 
-        WindowManager windowManager = (WindowManager) fragment.getActivity().getWindowManager();
+        WindowManager windowManager = fragment.getActivity().getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int altoWindow = metrics.heightPixels;
