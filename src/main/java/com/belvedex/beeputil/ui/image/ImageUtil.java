@@ -9,45 +9,37 @@ public class ImageUtil {
     private static final String TAG = "ImageUtil";
 
     public static String buildLogoPath(String photoPath) {
-        String path = "https://media.example/hotels/small_" + photoPath;
-        return path;
+        return "https://media.example/hotels/small_" + photoPath;
     }
 
     public static String buildPlaceImagePath(String photoPath) {
-        String path = "https://media.example/hotels/medium_" + photoPath;
-        return path;
+        return "https://media.example/hotels/medium_" + photoPath;
     }
 
     public static String buildModuleImagePath(String photoPath) {
-        String path = "https://media.example/moduleImages/medium_" + photoPath;
-        return path;
+        return "https://media.example/moduleImages/medium_" + photoPath;
     }
 
     public static String buildCategoryImagePath(String photoPath) {
-        String path = "https://media.example/categoryImages/medium_" + photoPath;
-        return path;
+        return "https://media.example/categoryImages/medium_" + photoPath;
     }
 
     public static String buildPicturePath(String photoPath) {
-        String path = "https://media.example/informationModules/small_" + photoPath;
-        return path;
+        return "https://media.example/informationModules/small_" + photoPath;
     }
 
     public static String buildPictureLargePath(String photoPath) {
-        String path = "https://media.example/informationModules/large_" + photoPath;
-        return path;
+        return "https://media.example/informationModules/large_" + photoPath;
     }
 
     /**
      * Survey and coupon paths carry no size prefix.
      */
     public static String buildImagesSurvey(String photoPath) {
-        String path = "https://media.example/surveyImages/" + photoPath;
-        return path;
+        return "https://media.example/surveyImages/" + photoPath;
     }
 
     public static String buildImagesCoupon(String photoPath) {
-        String path = "https://media.example/couponImages/" + photoPath;
-        return path;
+        return "https://media.example/couponImages/" + photoPath;
     }
 }
