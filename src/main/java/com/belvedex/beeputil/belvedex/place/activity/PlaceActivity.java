@@ -309,8 +309,7 @@ public class PlaceActivity extends BeepGeneralActivity {
 
         RelativeLayout placeHeader = (RelativeLayout) findViewById(R.id.place_header);
         RelativeLayout.LayoutParams placeHeaderParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int newHeightFromPercentage = 1;
-        placeHeaderParams.height = newHeightFromPercentage;
+        placeHeaderParams.height = 1;
         placeHeader.setVisibility(View.INVISIBLE);
         placeHeaderParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         placeHeader.setLayoutParams(placeHeaderParams);

@@ -63,8 +63,7 @@ public class SettingsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.fragment_settings, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     /**
