@@ -123,8 +123,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      * Appends to the shared list, so a caller that already added the same items to that list gets
      * them twice.
      */
-    public void addItems(List<MessageRepresentation> newCategories) {
-        messages.addAll(newCategories);
+    public void addItems(List<MessageRepresentation> newMessages) {
+        messages.addAll(newMessages);
         notifyDataSetChanged();
     }
 
@@ -132,9 +132,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      * After this call the adapter holds its own copy, no longer the list passed to the
      * constructor; later changes to the caller's list are not seen here.
      */
-    public void clearAllItems(List<MessageRepresentation> newCategories) {
+    public void clearAllItems(List<MessageRepresentation> newMessages) {
         messages.clear();
-        messages = new ArrayList<>(newCategories);
+        messages = new ArrayList<>(newMessages);
         notifyDataSetChanged();
     }
 }
