@@ -288,7 +288,7 @@ public class SearchFragment extends Fragment implements PaginableActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("SearchListFragment", error.getMessage(), error);
+                Log.e(TAG, error.getMessage(), error);
                 onErrorLoadPage(error);
             }
         }, currentPlaceid, params, false);
