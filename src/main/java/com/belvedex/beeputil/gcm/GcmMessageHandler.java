@@ -122,15 +122,15 @@ public class GcmMessageHandler extends IntentService {
         Intent intent;
         if (pushNotification.getModuleToOpen() != null) {
             intent = new Intent(this, ModuleActivity.class);
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM,
                     pushNotification.getHotel().get_id());
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM,
                     pushNotification.getModuleToOpen().get_id());
             intent.putExtra(NOTIFICATION_TYPE, notifType);
             intent.putExtra(NOTIFICATION_CONTENT, notifContent);
         } else {
             intent = new Intent(this, PlaceActivity.class);
-            intent.putExtra("com.belvedex.beeputil.belvedex.place.activity.PlaceActivity.PLACE",
+            intent.putExtra(PlaceActivity.CURRENT_PLACE_PARAM,
                     pushNotification.getHotel().get_id());
             intent.putExtra(NOTIFICATION_TYPE, notifType);
             intent.putExtra(NOTIFICATION_CONTENT, notifContent);
@@ -180,9 +180,9 @@ public class GcmMessageHandler extends IntentService {
         Intent intent;
         if (visit.getActionFromProximity().getModuleToOpen() != null) {
             intent = new Intent(this, ModuleActivity.class);
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM,
                     visit.getHotel());
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM,
                     visit.getActionFromProximity().getModuleToOpen().get_id());
             intent.putExtra(NOTIFICATION_TYPE, notifType);
             intent.putExtra(NOTIFICATION_CONTENT, notifContent);

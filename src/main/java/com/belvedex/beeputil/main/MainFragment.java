@@ -283,7 +283,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
                     HotelNearByRepresentation place = placesList.get(finalPosition);
                     Intent intent = new Intent(getActivity(), PlaceActivity.class);
                     // PlaceActivity receives only the place id, under this fixed key.
-                    intent.putExtra("com.belvedex.beeputil.belvedex.place.activity.PlaceActivity.PLACE", place.getObj().get_id());
+                    intent.putExtra(PlaceActivity.CURRENT_PLACE_PARAM, place.getObj().get_id());
                     getActivity().startActivity(intent);
                 }
 

@@ -1,5 +1,6 @@
 package com.belvedex.beeputil.security;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belvedex.beepapi.representations.GuestRepresentation;
@@ -48,7 +49,7 @@ public class UserHelper {
 
     public static final String PLACE_CODE = "PLACE_CODE";
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * The file is opened when the instance is built, so the application context must already exist

@@ -9,8 +9,7 @@ import permissions.dispatcher.PermissionUtils;
 
 final class BelveDexMainActivityPermissionsDispatcher {
     /**
-     * Request code that ties a permission result back to this request. The literal 12 passed to
-     * requestPermissions and the case label in onRequestPermissionsResult must stay equal to it.
+     * Request code that ties a permission result back to this request.
      */
     private static final int REQUEST_CONFIGUREBEACONDETECTION = 12;
     private static final String[] PERMISSION_CONFIGUREBEACONDETECTION = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
@@ -28,14 +27,14 @@ final class BelveDexMainActivityPermissionsDispatcher {
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CONFIGUREBEACONDETECTION)) {
             target.showRationaleForGps(new BelveDexMainActivityPermissionsDispatcher.ConfigureBeaconDetectionPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_CONFIGUREBEACONDETECTION, 12);
+            ActivityCompat.requestPermissions(target, PERMISSION_CONFIGUREBEACONDETECTION, REQUEST_CONFIGUREBEACONDETECTION);
         }
 
     }
 
     static void onRequestPermissionsResult(BelveDexMainActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-            case 12:
+            case REQUEST_CONFIGUREBEACONDETECTION:
                 // For target SDK below 23 the permission is checked again directly instead of
                 // trusting grantResults.
                 if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_CONFIGUREBEACONDETECTION)) {
@@ -68,7 +67,7 @@ final class BelveDexMainActivityPermissionsDispatcher {
         public void proceed() {
             BelveDexMainActivity target = this.weakTarget.get();
             if(target != null) {
-                ActivityCompat.requestPermissions(target, BelveDexMainActivityPermissionsDispatcher.PERMISSION_CONFIGUREBEACONDETECTION, 12);
+                ActivityCompat.requestPermissions(target, BelveDexMainActivityPermissionsDispatcher.PERMISSION_CONFIGUREBEACONDETECTION, REQUEST_CONFIGUREBEACONDETECTION);
             }
 
         }

@@ -276,7 +276,7 @@ public class SignUpActivity extends BaseActivity {
                                                                 LoginActivity.class);
                                                         // The email the user typed is passed to the login
                                                         // screen under this extra key.
-                                                        mainIntent.putExtra("LoginActivity-Email", signupEmail.getText().toString());
+                                                        mainIntent.putExtra(LoginActivity.EMAIL, signupEmail.getText().toString());
                                                         startActivity(mainIntent);
                                                     }
                                                 }).build();
