@@ -116,7 +116,7 @@ public class GcmMessageHandler extends IntentService {
      */
     private void managePushNotification(String title, String message, String notifType, String notifContent) {
         // Payload is JSON; the hotel must be present or the id lookups below throw.
-        PushNotificationRepresentation pushNotification = (PushNotificationRepresentation) GsonUtil.convertFromJson
+        PushNotificationRepresentation pushNotification = GsonUtil.convertFromJson
                 (notifContent, PushNotificationRepresentation.class);
 
         Intent intent;
@@ -175,7 +175,7 @@ public class GcmMessageHandler extends IntentService {
      * Opens the module from the proximity action, or the splash screen when there is none.
      */
     private void manageBeaconVisitNotification(String title, String message, String notifType, String notifContent) {
-        BeaconVisitRepresentation visit = (BeaconVisitRepresentation) GsonUtil.convertFromJson(notifContent,
+        BeaconVisitRepresentation visit = GsonUtil.convertFromJson(notifContent,
                 BeaconVisitRepresentation.class);
         Intent intent;
         if (visit.getActionFromProximity().getModuleToOpen() != null) {
