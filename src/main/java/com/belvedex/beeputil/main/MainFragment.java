@@ -414,8 +414,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
 
 
         if(isSearch) {
-            String textSearchs = textSearch.getText().toString();
-            params.add(new BasicNameValuePair("name", textSearchs));
+            params.add(new BasicNameValuePair("name", textSearch.getText().toString()));
         }
 
         // Keeps placesList non-null before the response listener adds to it.

@@ -94,8 +94,7 @@ public class UserHelper {
     }
 
     public String getRegistrationId() {
-        String regId = pref.getString(REGISTRATION_ID, null);
-        return regId;
+        return pref.getString(REGISTRATION_ID, null);
     }
 
     public void setRegistrationId(String registrationId) {
@@ -107,8 +106,7 @@ public class UserHelper {
      * Returns 0 when the key has never been written.
      */
     public Long getLoginLastShown() {
-        Long lastShown = pref.getLong(LOGIN_LAST_SHOWN, 0);
-        return lastShown;
+        return pref.getLong(LOGIN_LAST_SHOWN, 0);
     }
 
     public void setLoginLastShown(Long lastShown) {
@@ -117,8 +115,7 @@ public class UserHelper {
     }
 
     public Long getBluetoothLastShown() {
-        Long lastShown = pref.getLong(BLUETOOTH_LAST_SHOWN, 0);
-        return lastShown;
+        return pref.getLong(BLUETOOTH_LAST_SHOWN, 0);
     }
 
     public void setBluetoothLastShown(Long lastShown) {
@@ -254,8 +251,7 @@ public class UserHelper {
      * A request counts as pending while any JSON is stored under UBER_REQUEST.
      */
     public boolean isUberPendingRequest() {
-        UberRequestResponseRepresentation currentRequest = this.getCurrentUberRequest();
-        return currentRequest != null;
+        return this.getCurrentUberRequest() != null;
     }
 
 
