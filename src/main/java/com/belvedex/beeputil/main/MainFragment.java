@@ -293,12 +293,12 @@ public class MainFragment extends Fragment implements PaginableActivity {
     }
 
     /**
-     * Starts a new first page: clearing the list drops the minDistance cursor, and refresh sets
+     * Starts a new first page: clearing the list drops the minDistance cursor, and search sets
      * whether the name filter applies.
      */
-    void refreshSearch(Boolean refresh){
+    void refreshSearch(Boolean search){
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
-        isSearch = refresh;
+        isSearch = search;
         placesList.clear();
         placesList = new ArrayList<>();
         adapter.clearAllItems(placesList);
@@ -424,7 +424,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
         // A refresh or search replaces placesList; a page asked for the list before is dropped.
         final ArrayList<HotelNearByRepresentation> requestedList = placesList;
 
-        GsonRequest<HotelNearByRepresentation[]> categoriesRequest = hotelFacade.getAllNearByHotel(getActivity().getApplicationContext(),
+        GsonRequest<HotelNearByRepresentation[]> placesRequest = hotelFacade.getAllNearByHotel(getActivity().getApplicationContext(),
                 new Response.Listener<HotelNearByRepresentation[]>() {
 
                     @Override
@@ -461,7 +461,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
                 },
                 params,false);
 
-        requestQueue.add(categoriesRequest);
+        requestQueue.add(placesRequest);
 
     }
 

@@ -32,7 +32,7 @@ public class NearByPlaceAdapter extends RecyclerView.Adapter<NearByPlaceAdapter.
     }
 
     @Override
-    public PlaceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlaceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_place, viewGroup, false);
         PlaceViewHolder placeViewHolder = new PlaceViewHolder(v);
         v.setTag(placeViewHolder);
@@ -40,8 +40,8 @@ public class NearByPlaceAdapter extends RecyclerView.Adapter<NearByPlaceAdapter.
     }
 
     @Override
-    public void onBindViewHolder(PlaceViewHolder placeViewHolder, int i) {
-        HotelNearByRepresentation place = places.get(i);
+    public void onBindViewHolder(PlaceViewHolder placeViewHolder, int position) {
+        HotelNearByRepresentation place = places.get(position);
         // The logo drawable shows while the image loads and also when it fails.
         Picasso.with(context).load(ImageUtil.buildLogoPath(place.getObj().getLogo())).error(R.drawable.logo).placeholder(R.drawable.logo).into(placeViewHolder.logo);
         placeViewHolder.name.setText(place.getObj().getName());
