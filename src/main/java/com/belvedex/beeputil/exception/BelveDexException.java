@@ -8,7 +8,7 @@ public class BelveDexException extends RuntimeException {
         super(message);
     }
 
-    public BelveDexException(String s, Throwable e) {
-        super(s, e);
+    public BelveDexException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -78,7 +78,7 @@ public class SignUpActivity extends BaseActivity {
         FormEditText signupFirstName = (FormEditText) findViewById(R.id.signup_firstName_edit);
         FormEditText signupLastName = (FormEditText) findViewById(R.id.signup_lastName_edit);
         FormEditText signupEmail = (FormEditText) findViewById(R.id.signup_email_edit);
-        FormEditText loginPassword = (FormEditText) findViewById(R.id.signup_password_edit);
+        FormEditText signupPassword = (FormEditText) findViewById(R.id.signup_password_edit);
 
         // Tapping any field pads the form again, in case an earlier sign-up attempt cleared the
         // padding.
@@ -102,7 +102,7 @@ public class SignUpActivity extends BaseActivity {
 
             }
         });
-        loginPassword.setOnClickListener(new View.OnClickListener() {
+        signupPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changekeyboard(0);
@@ -174,8 +174,8 @@ public class SignUpActivity extends BaseActivity {
 	 * button.
 	 */
 	private void setActionDone() {
-        FormEditText loginPassword = (FormEditText) findViewById(R.id.signup_password_edit);
-        loginPassword
+        FormEditText signupPassword = (FormEditText) findViewById(R.id.signup_password_edit);
+        signupPassword
 				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
