@@ -116,21 +116,21 @@ public class GcmMessageHandler extends IntentService {
      */
     private void managePushNotification(String title, String message, String notifType, String notifContent) {
         // Payload is JSON; the hotel must be present or the id lookups below throw.
-        PushNotificationRepresentation pushNotification = (PushNotificationRepresentation) GsonUtil.convertFromJson
+        PushNotificationRepresentation pushNotification = GsonUtil.convertFromJson
                 (notifContent, PushNotificationRepresentation.class);
 
         Intent intent;
         if (pushNotification.getModuleToOpen() != null) {
             intent = new Intent(this, ModuleActivity.class);
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM,
                     pushNotification.getHotel().get_id());
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM,
                     pushNotification.getModuleToOpen().get_id());
             intent.putExtra(NOTIFICATION_TYPE, notifType);
             intent.putExtra(NOTIFICATION_CONTENT, notifContent);
         } else {
             intent = new Intent(this, PlaceActivity.class);
-            intent.putExtra("com.belvedex.beeputil.belvedex.place.activity.PlaceActivity.PLACE",
+            intent.putExtra(PlaceActivity.CURRENT_PLACE_PARAM,
                     pushNotification.getHotel().get_id());
             intent.putExtra(NOTIFICATION_TYPE, notifType);
             intent.putExtra(NOTIFICATION_CONTENT, notifContent);
@@ -175,14 +175,14 @@ public class GcmMessageHandler extends IntentService {
      * Opens the module from the proximity action, or the splash screen when there is none.
      */
     private void manageBeaconVisitNotification(String title, String message, String notifType, String notifContent) {
-        BeaconVisitRepresentation visit = (BeaconVisitRepresentation) GsonUtil.convertFromJson(notifContent,
+        BeaconVisitRepresentation visit = GsonUtil.convertFromJson(notifContent,
                 BeaconVisitRepresentation.class);
         Intent intent;
         if (visit.getActionFromProximity().getModuleToOpen() != null) {
             intent = new Intent(this, ModuleActivity.class);
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_PLACE_ID_PARAM,
                     visit.getHotel());
-            intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleIdParam",
+            intent.putExtra(ModuleActivity.CURRENT_MODULE_ID_PARAM,
                     visit.getActionFromProximity().getModuleToOpen().get_id());
             intent.putExtra(NOTIFICATION_TYPE, notifType);
             intent.putExtra(NOTIFICATION_CONTENT, notifContent);

@@ -283,7 +283,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
                     HotelNearByRepresentation place = placesList.get(finalPosition);
                     Intent intent = new Intent(getActivity(), PlaceActivity.class);
                     // PlaceActivity receives only the place id, under this fixed key.
-                    intent.putExtra("com.belvedex.beeputil.belvedex.place.activity.PlaceActivity.PLACE", place.getObj().get_id());
+                    intent.putExtra(PlaceActivity.CURRENT_PLACE_PARAM, place.getObj().get_id());
                     getActivity().startActivity(intent);
                 }
 
@@ -293,12 +293,12 @@ public class MainFragment extends Fragment implements PaginableActivity {
     }
 
     /**
-     * Starts a new first page: clearing the list drops the minDistance cursor, and refresh sets
+     * Starts a new first page: clearing the list drops the minDistance cursor, and search sets
      * whether the name filter applies.
      */
-    void refreshSearch(Boolean refresh){
+    void refreshSearch(Boolean search){
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
-        isSearch = refresh;
+        isSearch = search;
         placesList.clear();
         placesList = new ArrayList<>();
         adapter.clearAllItems(placesList);
@@ -414,8 +414,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
 
 
         if(isSearch) {
-            String textSearchs = textSearch.getText().toString();
-            params.add(new BasicNameValuePair("name", textSearchs));
+            params.add(new BasicNameValuePair("name", textSearch.getText().toString()));
         }
 
         // Keeps placesList non-null before the response listener adds to it.
@@ -425,7 +424,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
         // A refresh or search replaces placesList; a page asked for the list before is dropped.
         final ArrayList<HotelNearByRepresentation> requestedList = placesList;
 
-        GsonRequest<HotelNearByRepresentation[]> categoriesRequest = hotelFacade.getAllNearByHotel(getActivity().getApplicationContext(),
+        GsonRequest<HotelNearByRepresentation[]> placesRequest = hotelFacade.getAllNearByHotel(getActivity().getApplicationContext(),
                 new Response.Listener<HotelNearByRepresentation[]>() {
 
                     @Override
@@ -462,7 +461,7 @@ public class MainFragment extends Fragment implements PaginableActivity {
                 },
                 params,false);
 
-        requestQueue.add(categoriesRequest);
+        requestQueue.add(placesRequest);
 
     }
 

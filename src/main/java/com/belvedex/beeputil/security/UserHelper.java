@@ -1,5 +1,6 @@
 package com.belvedex.beeputil.security;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belvedex.beepapi.representations.GuestRepresentation;
@@ -48,7 +49,7 @@ public class UserHelper {
 
     public static final String PLACE_CODE = "PLACE_CODE";
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * The file is opened when the instance is built, so the application context must already exist
@@ -93,8 +94,7 @@ public class UserHelper {
     }
 
     public String getRegistrationId() {
-        String regId = pref.getString(REGISTRATION_ID, null);
-        return regId;
+        return pref.getString(REGISTRATION_ID, null);
     }
 
     public void setRegistrationId(String registrationId) {
@@ -106,8 +106,7 @@ public class UserHelper {
      * Returns 0 when the key has never been written.
      */
     public Long getLoginLastShown() {
-        Long lastShown = pref.getLong(LOGIN_LAST_SHOWN, 0);
-        return lastShown;
+        return pref.getLong(LOGIN_LAST_SHOWN, 0);
     }
 
     public void setLoginLastShown(Long lastShown) {
@@ -116,8 +115,7 @@ public class UserHelper {
     }
 
     public Long getBluetoothLastShown() {
-        Long lastShown = pref.getLong(BLUETOOTH_LAST_SHOWN, 0);
-        return lastShown;
+        return pref.getLong(BLUETOOTH_LAST_SHOWN, 0);
     }
 
     public void setBluetoothLastShown(Long lastShown) {
@@ -253,8 +251,7 @@ public class UserHelper {
      * A request counts as pending while any JSON is stored under UBER_REQUEST.
      */
     public boolean isUberPendingRequest() {
-        UberRequestResponseRepresentation currentRequest = this.getCurrentUberRequest();
-        return currentRequest != null;
+        return this.getCurrentUberRequest() != null;
     }
 
 
