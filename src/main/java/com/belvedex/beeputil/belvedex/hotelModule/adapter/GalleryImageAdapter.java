@@ -84,11 +84,11 @@ public class GalleryImageAdapter extends BaseAdapter {
 
     class OnImageClickListener implements View.OnClickListener {
 
-        int _postion;
+        int position;
 
         // constructor
         public OnImageClickListener(int position) {
-            this._postion = position;
+            this.position = position;
         }
 
         @Override
@@ -98,7 +98,7 @@ public class GalleryImageAdapter extends BaseAdapter {
             Intent intent = new Intent(activity, HotelModuleGalleryFullScreenActivity.class);
             // Extra keys "position", "gallery" and "place" must match what the full-screen
             // activity reads; gallery and place go as serializable extras.
-            intent.putExtra("position", _postion);
+            intent.putExtra("position", position);
             intent.putExtra("gallery", gallery);
             intent.putExtra("place", place);
             activity.startActivity(intent);

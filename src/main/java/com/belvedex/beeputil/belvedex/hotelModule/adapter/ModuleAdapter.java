@@ -53,7 +53,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
 
         // Every display type's view type is the same displayType value, so one layout is used for
         // all rows.
-        int item_module_view = 0;
+        int itemLayout = 0;
 
         // Get respective layouts for every type
         DisplayType typeFromInt = DisplayType.getTypeFromInt(viewType);
@@ -61,31 +61,31 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
         // onBindViewHolder.
         switch (typeFromInt) {
             case DEFAULT_LIST:
-                item_module_view = R.layout.item_module_or_category_default_list;
+                itemLayout = R.layout.item_module_or_category_default_list;
                 break;
             case DEFAULT_GRID:
-                item_module_view = R.layout.item_module_or_category_default_grid;
+                itemLayout = R.layout.item_module_or_category_default_grid;
                 break;
             case SIMPLE_LIST:
-                item_module_view = R.layout.item_module_or_category_simple_list;
+                itemLayout = R.layout.item_module_or_category_simple_list;
                 break;
             case TWO_COLUMNS_GRID:
-                item_module_view = R.layout.item_module_or_category_default_grid;
+                itemLayout = R.layout.item_module_or_category_default_grid;
                 break;
             case STAGGERED_GRID:
-                item_module_view = R.layout.item_module_or_category_staggered_grid;
+                itemLayout = R.layout.item_module_or_category_staggered_grid;
                 break;
             case BOOK:
-                item_module_view = R.layout.item_module_or_category_book;
+                itemLayout = R.layout.item_module_or_category_book;
                 break;
             case NEWS:
-                item_module_view = R.layout.item_module_or_category_news;
+                itemLayout = R.layout.item_module_or_category_news;
                 break;
             default:
-                item_module_view = R.layout.item_module_or_category_default_list;
+                itemLayout = R.layout.item_module_or_category_default_list;
         }
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(item_module_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
 
         ModuleViewHolder moduleViewHolder = new ModuleViewHolder(view);
 
@@ -260,18 +260,18 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
     /**
      * Appends to the list passed in the constructor, so the caller's list changes too.
      */
-    public void addItems(List<HotelModuleRepresentationWithPlace> newCategories) {
-        modules.addAll(newCategories);
+    public void addItems(List<HotelModuleRepresentationWithPlace> newModules) {
+        modules.addAll(newModules);
         notifyDataSetChanged();
     }
 
-    public void clearAllItems(List<HotelModuleRepresentationWithPlace> newCategories) {
-        if (modules != newCategories) {
+    public void clearAllItems(List<HotelModuleRepresentationWithPlace> newModules) {
+        if (modules != newModules) {
             modules.clear();
         }
         // Clears the current list, including a caller-owned one, unless the new items are that
         // same list, then keeps a private copy of the new items.
-        modules = new ArrayList<>(newCategories);
+        modules = new ArrayList<>(newModules);
         notifyDataSetChanged();
     }
 

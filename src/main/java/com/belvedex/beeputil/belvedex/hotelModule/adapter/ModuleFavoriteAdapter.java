@@ -73,19 +73,19 @@ public class ModuleFavoriteAdapter extends RecyclerView.Adapter<ModuleFavoriteAd
         return favorites.size();
     }
 
-    public void addItems(List<ModuleFavoritesFilledRepresentation> newCategories) {
+    public void addItems(List<ModuleFavoritesFilledRepresentation> newFavorites) {
         // Appends to the list given in the constructor, so the caller sees the new entries too.
-        favorites.addAll(newCategories);
+        favorites.addAll(newFavorites);
         notifyDataSetChanged();
     }
 
-    public void clearAllItems(List<ModuleFavoritesFilledRepresentation> newCategories) {
-        if (favorites != newCategories) {
+    public void clearAllItems(List<ModuleFavoritesFilledRepresentation> newFavorites) {
+        if (favorites != newFavorites) {
             favorites.clear();
         }
         // Clears the old list, which may be the caller's, unless the new items are that same list,
         // and keeps a private copy from then on.
-        favorites = new ArrayList<>(newCategories);
+        favorites = new ArrayList<>(newFavorites);
         notifyDataSetChanged();
     }
 

@@ -37,14 +37,14 @@ public class ModulePagerAdapter extends PagerAdapter {
     LayoutInflater mLayoutInflater;
 
     private final List<HotelModuleRepresentationWithPlace> modules;
-    private final ModulesPagerFragment context;
+    private final ModulesPagerFragment fragment;
     private CategoryRepresentation parent;
 
 
-    public ModulePagerAdapter(ModulesPagerFragment context, List<HotelModuleRepresentationWithPlace> modules, CategoryRepresentation parent) {
+    public ModulePagerAdapter(ModulesPagerFragment fragment, List<HotelModuleRepresentationWithPlace> modules, CategoryRepresentation parent) {
         this.modules = modules;
-        this.context = context;
-        mLayoutInflater = (LayoutInflater)context.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.fragment = fragment;
+        mLayoutInflater = (LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.parent = parent;
 
     }
@@ -110,11 +110,11 @@ public class ModulePagerAdapter extends PagerAdapter {
         }
 
 
-        String urlImgs = modules.get(position).getImage();
+        String moduleImage = modules.get(position).getImage();
         // With a URL, a plain rectangle is shown while loading and on error. With no image, the
         // logo is shown centred and unscaled instead.
-        if (urlImgs != null) {
-            Picasso.with(context.getActivity()).load(ImageUtil.buildModuleImagePath(modules.get(position).getImage())).
+        if (moduleImage != null) {
+            Picasso.with(fragment.getActivity()).load(ImageUtil.buildModuleImagePath(modules.get(position).getImage())).
                     error(placeholder).placeholder(placeholder).into(imageView);
         } else {
             imageView.setImageResource(R.drawable.logo);
@@ -122,9 +122,9 @@ public class ModulePagerAdapter extends PagerAdapter {
         }
 
         // Size the image relative to the screen height, depending on orientation
-        WindowManager w = context.getActivity().getWindowManager();
+        WindowManager windowManager = fragment.getActivity().getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
-        w.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -145,11 +145,11 @@ public class ModulePagerAdapter extends PagerAdapter {
                 // The position is captured when the page is built and looked up on click, so the
                 // list must still hold this module at that index.
                 HotelModuleRepresentationWithPlace module = modules.get(position);
-                Intent intent = new Intent(context.getActivity(), ModuleActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), ModuleActivity.class);
                 intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", parent != null ? parent.getHotel() : module.getHotel());
                 intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", module);
                 intent.putExtra("Mark_As_Favorite", true);
-                context.startActivity(intent);
+                fragment.startActivity(intent);
             }
         });
         container.addView(itemView);

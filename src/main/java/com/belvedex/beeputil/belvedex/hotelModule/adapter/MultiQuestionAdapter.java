@@ -16,29 +16,29 @@ import java.util.List;
 import mx.com.elvatra.aviv.R;
 
 /**
- * Answer rows for a question. images and press are read by the same position as object, so both
- * must be at least as long as object, which sets the count.
+ * Answer rows for a question. images and press are read by the same position as responses, so both
+ * must be at least as long as responses, which sets the count.
  */
 public class MultiQuestionAdapter extends BaseAdapter {
 
     Context context;
-    List<Object> object;
+    List<Object> responses;
     List<String> press;
     List<String> images;
-    int hotel;
+    int hotelColor;
 
-    public MultiQuestionAdapter(Context context, List<Object> object, List<String> images, List<String> press, int hotel) {
+    public MultiQuestionAdapter(Context context, List<Object> responses, List<String> images, List<String> press, int hotelColor) {
 
         this.context = context;
-        this.object = object;
+        this.responses = responses;
         this.press = press;
-        this.hotel = hotel;
+        this.hotelColor = hotelColor;
         this.images = images;
     }
 
     @Override
     public int getCount() {
-        return object.size();
+        return responses.size();
     }
 
     @Override
@@ -83,12 +83,12 @@ public class MultiQuestionAdapter extends BaseAdapter {
             img.setVisibility(View.GONE);
         }
 
-        text.setText(object.get(position).toString());
+        text.setText(responses.get(position).toString());
 
         // "yes" marks a selected answer, drawn on the hotel colour with white text. Every press
         // entry must be non-null.
         if (press.get(position).equals("yes")) {
-            convertView.setBackgroundColor(hotel);
+            convertView.setBackgroundColor(hotelColor);
             text.setTextColor(Color.WHITE);
         } else {
 

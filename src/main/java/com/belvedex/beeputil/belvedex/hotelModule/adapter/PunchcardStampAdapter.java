@@ -37,9 +37,9 @@ public class PunchcardStampAdapter extends RecyclerView.Adapter<PunchcardStampAd
     public StampViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DisplayType.getTypeFromInt(viewType);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_punchcard_stamp_image, parent, false);
-        StampViewHolder moduleViewHolder = new StampViewHolder(view);
-        view.setTag(moduleViewHolder);
-        return moduleViewHolder;
+        StampViewHolder stampViewHolder = new StampViewHolder(view);
+        view.setTag(stampViewHolder);
+        return stampViewHolder;
     }
 
     @Override
