@@ -170,7 +170,7 @@ public class ModuleActivity extends BeepGeneralActivity {
     private void loadModule(String hotelIdParam, String hotelModuleIdParam) {
         //show loading
         commonProgressBar.setVisibility(View.VISIBLE);
-        GsonRequest<HotelModuleRepresentationWithPlace> placeRequest = hotelModuleFacade.getPlaceWithId(this,
+        GsonRequest<HotelModuleRepresentationWithPlace> moduleRequest = hotelModuleFacade.getPlaceWithId(this,
                 new Response.Listener<HotelModuleRepresentationWithPlace>() {
                     @Override
                     public void onResponse(HotelModuleRepresentationWithPlace response) {
@@ -191,8 +191,8 @@ public class ModuleActivity extends BeepGeneralActivity {
                 }, hotelIdParam, hotelModuleIdParam, false);
 
         // Tagged with this instance, so onDestroy drops a reply that would reach a finished screen.
-        placeRequest.setTag(this);
-        requestQueue.add(placeRequest);
+        moduleRequest.setTag(this);
+        requestQueue.add(moduleRequest);
     }
 
     @Override

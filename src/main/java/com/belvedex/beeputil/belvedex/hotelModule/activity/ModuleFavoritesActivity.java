@@ -25,14 +25,14 @@ public class ModuleFavoritesActivity extends BeepGeneralActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        Fragment favoriteModulesLayout = new ModuleFavoritesFragment();
+        Fragment favoritesFragment = new ModuleFavoritesFragment();
         // The fragment reads the place of the favourites from its "hotel" argument.
         Bundle arguments = new Bundle();
         arguments.putSerializable("hotel", getIntent().getSerializableExtra(PLACE));
-        favoriteModulesLayout.setArguments(arguments);
+        favoritesFragment.setArguments(arguments);
         // replace swaps out any fragment restored into the container, so recreation does not stack
         // a second list.
-        fragmentTransaction.replace(R.id.favorite_modules_fragment, favoriteModulesLayout, "favoriteModules");
+        fragmentTransaction.replace(R.id.favorite_modules_fragment, favoritesFragment, "favoriteModules");
 
         fragmentTransaction.commit();
 

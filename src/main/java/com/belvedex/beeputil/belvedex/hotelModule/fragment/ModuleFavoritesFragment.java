@@ -310,9 +310,9 @@ public class ModuleFavoritesFragment extends Fragment implements PaginableActivi
             //Listener for Favorites representation
             final Response.Listener<ModuleFavoritesFilledRepresentation[]> successListener = new Response.Listener<ModuleFavoritesFilledRepresentation[]>() {
                 @Override
-                public void onResponse(ModuleFavoritesFilledRepresentation[] FavoriteModulesFilledRepresentations) {
-                    Log.d(TAG, String.valueOf(FavoriteModulesFilledRepresentations.length));
-                    List<ModuleFavoritesFilledRepresentation> newFavorites = Arrays.asList(FavoriteModulesFilledRepresentations);
+                public void onResponse(ModuleFavoritesFilledRepresentation[] response) {
+                    Log.d(TAG, String.valueOf(response.length));
+                    List<ModuleFavoritesFilledRepresentation> newFavorites = Arrays.asList(response);
 
                     //Update adapter and list
                     favoritesList.addAll(newFavorites);

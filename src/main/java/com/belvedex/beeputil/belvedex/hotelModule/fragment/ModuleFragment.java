@@ -171,7 +171,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 			// The query is filtered by module and guest and capped at one result, so any non-empty
 			// response means this guest already marked this module.
-			GsonRequest<ModuleFavoritesRepresentation[]> guestAndLoginRequest = moduleFavoriteFacade.getAllFavorites(
+			GsonRequest<ModuleFavoritesRepresentation[]> favoritesRequest = moduleFavoriteFacade.getAllFavorites(
 					getActivity(), new Response.Listener<ModuleFavoritesRepresentation[]>() {
 
 						@Override
@@ -199,8 +199,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), params, false);
 
 			// Tagged with this fragment, so onDestroy drops a reply that would reach it detached
-			guestAndLoginRequest.setTag(this);
-			requestQueue.add(guestAndLoginRequest);
+			favoritesRequest.setTag(this);
+			requestQueue.add(favoritesRequest);
 
 		} else {
 
@@ -356,7 +356,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 			GuestRepresentation currentUser = userHelper.getCurrentUser();
 
-			GsonRequest<ModuleFavoritesRepresentation> guestAndLoginRequest = moduleFavoriteFacade
+			GsonRequest<ModuleFavoritesRepresentation> unmarkRequest = moduleFavoriteFacade
 					.unmarkModuleAsFavorite(getActivity(), new Response.Listener<ModuleFavoritesRepresentation>() {
 
 						@Override
@@ -371,8 +371,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), module.get_id(),
 							currentUser.get_id());
 
-			guestAndLoginRequest.setTag(this);
-			requestQueue.add(guestAndLoginRequest);
+			unmarkRequest.setTag(this);
+			requestQueue.add(unmarkRequest);
 		}
 
 	}
@@ -384,7 +384,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 			GuestRepresentation currentUser = userHelper.getCurrentUser();
 
-			GsonRequest<ModuleFavoritesRepresentation> guestAndLoginRequest = moduleFavoriteFacade.markModuleAsFavorite(
+			GsonRequest<ModuleFavoritesRepresentation> markRequest = moduleFavoriteFacade.markModuleAsFavorite(
 					getActivity(), new Response.Listener<ModuleFavoritesRepresentation>() {
 
 						@Override
@@ -399,8 +399,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), module.get_id(),
 							currentUser.get_id());
 
-			guestAndLoginRequest.setTag(this);
-			requestQueue.add(guestAndLoginRequest);
+			markRequest.setTag(this);
+			requestQueue.add(markRequest);
 
 		} else {
 

@@ -246,18 +246,18 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
 
                 // Both requests are queued on the same click and run independently; the module
                 // screen may open whether or not the redeem call succeeds.
-                GsonRequest<HotelModuleRepresentationWithPlace> guestAndLoginRequest = hotelModuleFacade.getPlaceWithId(getActivity(),
+                GsonRequest<HotelModuleRepresentationWithPlace> rewardModuleRequest = hotelModuleFacade.getPlaceWithId(getActivity(),
                     new Response.Listener<HotelModuleRepresentationWithPlace>() {
                       @Override
-                      public void onResponse(HotelModuleRepresentationWithPlace hotelModuleRepresentationsWithPlace) {
+                      public void onResponse(HotelModuleRepresentationWithPlace rewardModule) {
                         Log.d("onResponse", "returning module");
 
                         // A null result leaves the user on this screen while the progress bar is
                         // still cleared.
-                        if (hotelModuleRepresentationsWithPlace != null) {
+                        if (rewardModule != null) {
                           Intent intent = new Intent(getActivity(), ModuleActivity.class);
-                          intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", hotelModuleRepresentationsWithPlace.getHotel());
-                          intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", hotelModuleRepresentationsWithPlace);
+                          intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", rewardModule.getHotel());
+                          intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", rewardModule);
                           intent.putExtra("Mark_As_Favorite", false);
                           startActivity(intent);
                         }
@@ -280,8 +280,8 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
                     true);
                 // Tagged with this fragment, so onDestroy drops a reply that would open the reward
                 // from a screen already left.
-                guestAndLoginRequest.setTag(ModulePunchcardGiftsFragment.this);
-                requestQueue.add(guestAndLoginRequest);
+                rewardModuleRequest.setTag(ModulePunchcardGiftsFragment.this);
+                requestQueue.add(rewardModuleRequest);
 
                 GsonRequest<PunchcardGuestsCompletedRepresentation> redeemGift = hotelModuleFacade.redeemGift(getActivity(),
                     new Response.Listener<PunchcardGuestsCompletedRepresentation>() {
@@ -372,7 +372,7 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
         giftsList = new ArrayList<>();
       }
 
-      GsonRequest<PunchcardGuestsCompletedRepresentation[]> guestAndLoginRequest = hotelModuleFacade.getAllCompletedPunchcards(getActivity(),
+      GsonRequest<PunchcardGuestsCompletedRepresentation[]> giftsRequest = hotelModuleFacade.getAllCompletedPunchcards(getActivity(),
           new Response.Listener<PunchcardGuestsCompletedRepresentation[]>() {
             @Override
             public void onResponse(PunchcardGuestsCompletedRepresentation[] punchcardGuestsCompletedRepresentations) {
@@ -408,7 +408,7 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
           userHelper.getCurrentUser().get_id(),
           params
       );
-      requestQueue.add(guestAndLoginRequest);
+      requestQueue.add(giftsRequest);
 
     }
   }

@@ -146,7 +146,7 @@ public abstract class ModulesAbstractFragment extends Fragment
         if (modulesList == null) {
             modulesList = new ArrayList<>();
         }
-        GsonRequest<HotelModuleRepresentationWithPlace[]> guestAndLoginRequest =
+        GsonRequest<HotelModuleRepresentationWithPlace[]> modulesRequest =
                 hotelModuleFacade.getAllHotelModules(getActivity(),
                         new Response.Listener<HotelModuleRepresentationWithPlace[]>() {
 
@@ -170,7 +170,7 @@ public abstract class ModulesAbstractFragment extends Fragment
                         params,
                         false
                 );
-        requestQueue.add(guestAndLoginRequest);
+        requestQueue.add(modulesRequest);
     }
 
     /**

@@ -29,7 +29,7 @@ import mx.com.elvatra.aviv.R;
 public class ModulesPagerFragment extends ModulesAbstractFragment {
 
     protected ModulePagerAdapter adapter;
-    protected ViewPager categoriesPagerView;
+    protected ViewPager modulesPagerView;
     private TextView commonErrorMessage;
     protected LoadMoreFooterView loadMoreFooterView;
     private CirclePageIndicator pageIndicator;
@@ -45,7 +45,7 @@ public class ModulesPagerFragment extends ModulesAbstractFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        categoriesPagerView = (ViewPager) view.findViewById(R.id.module_or_category_pager);
+        modulesPagerView = (ViewPager) view.findViewById(R.id.module_or_category_pager);
         pageIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator_pager);
 
     }
@@ -99,8 +99,8 @@ public class ModulesPagerFragment extends ModulesAbstractFragment {
         commonErrorMessage.setVisibility(View.GONE);
         // A new adapter gets just this page, so earlier pages are not shown in the pager.
         adapter = new ModulePagerAdapter(this, newModules, parentCategory);
-        categoriesPagerView.setAdapter(adapter);
-        pageIndicator.setViewPager(categoriesPagerView);
+        modulesPagerView.setAdapter(adapter);
+        pageIndicator.setViewPager(modulesPagerView);
     }
 
     @Override
