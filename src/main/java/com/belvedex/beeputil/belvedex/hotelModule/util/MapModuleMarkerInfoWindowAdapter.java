@@ -33,7 +33,7 @@ public class MapModuleMarkerInfoWindowAdapter implements GoogleMap.InfoWindowAda
     @Override
     public View getInfoWindow(final Marker currentMarker) {
         // A new view is inflated on every call, so nothing from a previous marker carries over.
-        convertView = (View)mInflater.inflate(R.layout.part_map_module_marker, null);
+        convertView = mInflater.inflate(R.layout.part_map_module_marker, null);
         // The marker is remembered so getInfoContents can refresh this window once the image load
         // finishes.
         marker = currentMarker;
