@@ -325,8 +325,7 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
             commonProgressBar.setVisibility(View.GONE);
           }
 
-          AlertDialog alertMessage = message.create();
-          alertMessage.show();
+          message.create().show();
         }
       }
     });

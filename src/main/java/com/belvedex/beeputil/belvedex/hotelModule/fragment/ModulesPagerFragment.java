@@ -38,8 +38,7 @@ public class ModulesPagerFragment extends ModulesAbstractFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_categories_pager, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_categories_pager, container, false);
     }
 
     @Override

@@ -40,9 +40,7 @@ public class ModulesRecyclerFragment extends ModulesAbstractFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_modules_recycler, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_modules_recycler, container, false);
     }
 
     @Override
