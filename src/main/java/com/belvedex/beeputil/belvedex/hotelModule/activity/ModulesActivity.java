@@ -17,6 +17,7 @@ import com.belvedex.beepapi.representations.CategoryRepresentation;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beeputil.MCXApplication;
 import com.belvedex.beeputil.belvedex.common.activity.BeepGeneralActivity;
+import com.belvedex.beeputil.belvedex.hotelModule.fragment.ModulesAbstractFragment;
 import com.belvedex.beeputil.belvedex.place.util.DisplayTypeUtil;
 import com.belvedex.beeputil.ui.image.ImageUtil;
 import com.squareup.picasso.Picasso;
@@ -145,8 +146,8 @@ public class ModulesActivity extends BeepGeneralActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Bundle arguments = new Bundle();
         // These keys must match what the modules fragment reads from its arguments.
-        arguments.putSerializable("com.belvedex.beeputil.belvedex.hotelModule.fragment.ModulesAbstractFragment.PLACE", currentPlace);
-        arguments.putSerializable("com.belvedex.beeputil.belvedex.hotelModule.fragment.ModulesAbstractFragment.CATEGORY", category);
+        arguments.putSerializable(ModulesAbstractFragment.CURRENT_PLACE_PARAM, currentPlace);
+        arguments.putSerializable(ModulesAbstractFragment.CURRENT_CATEGORY_PARAM, category);
         // The fragment class depends on the category's display type, converted from its stored
         // integer.
         Fragment fragment = DisplayTypeUtil.getModulesFragment(DisplayType.getTypeFromInt(category.getDisplayType()));

@@ -146,8 +146,8 @@ public class ModulePagerAdapter extends PagerAdapter {
                 // list must still hold this module at that index.
                 HotelModuleRepresentationWithPlace module = modules.get(position);
                 Intent intent = new Intent(fragment.getActivity(), ModuleActivity.class);
-                intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", parent != null ? parent.getHotel() : module.getHotel());
-                intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", module);
+                intent.putExtra(ModuleActivity.CURRENT_PLACE_PARAM, parent != null ? parent.getHotel() : module.getHotel());
+                intent.putExtra(ModuleActivity.CURRENT_MODULE_PARAM, module);
                 intent.putExtra("Mark_As_Favorite", true);
                 fragment.startActivity(intent);
             }

@@ -239,8 +239,8 @@ public class ModuleFavoritesFragment extends Fragment implements PaginableActivi
                         Intent intent = new Intent(getActivity(), ModuleActivity.class);
 
                         //Add the required Bean parameters
-                        intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", favorite.getPlace());
-                        intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", hotelModule);
+                        intent.putExtra(ModuleActivity.CURRENT_PLACE_PARAM, favorite.getPlace());
+                        intent.putExtra(ModuleActivity.CURRENT_MODULE_PARAM, hotelModule);
                         // Shows the opened module as already favorited.
                         intent.putExtra("Mark_As_Favorite", true);
 

@@ -18,6 +18,7 @@ import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beepapi.representations.ModuleFavoritesRepresentation;
+import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.util.BelveDexMenuObject;
 import com.belvedex.beeputil.exception.SilentListErrorListener;
 import com.belvedex.beeputil.network.volley.GsonRequest;
@@ -96,9 +97,9 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 			// On first creation the module and place come from the arguments, under keys that must
 			// match the ones the hosting activity uses when it builds the arguments.
 			module = (HotelModuleRepresentationWithPlace) getArguments().getSerializable(
-					"com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam");
+					ModuleActivity.CURRENT_MODULE_PARAM);
 			currentPlace = (HotelRepresentation) getArguments().getSerializable(
-					"com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam");
+					ModuleActivity.CURRENT_PLACE_PARAM);
 
 		} else {
 

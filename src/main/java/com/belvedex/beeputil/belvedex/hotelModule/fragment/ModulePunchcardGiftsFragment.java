@@ -256,8 +256,8 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
                         // still cleared.
                         if (rewardModule != null) {
                           Intent intent = new Intent(getActivity(), ModuleActivity.class);
-                          intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", rewardModule.getHotel());
-                          intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", rewardModule);
+                          intent.putExtra(ModuleActivity.CURRENT_PLACE_PARAM, rewardModule.getHotel());
+                          intent.putExtra(ModuleActivity.CURRENT_MODULE_PARAM, rewardModule);
                           intent.putExtra("Mark_As_Favorite", false);
                           startActivity(intent);
                         }

@@ -142,8 +142,8 @@ public class ModulesRecyclerFragment extends ModulesAbstractFragment {
                 if (finalPosition >= 0 && finalPosition < modulesList.size()) {
                     HotelModuleRepresentationWithPlace module = modulesList.get(finalPosition);
                     Intent intent = new Intent(getActivity(), ModuleActivity.class);
-                    intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", currentPlace);
-                    intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", module);
+                    intent.putExtra(ModuleActivity.CURRENT_PLACE_PARAM, currentPlace);
+                    intent.putExtra(ModuleActivity.CURRENT_MODULE_PARAM, module);
                     intent.putExtra("Mark_As_Favorite", true);
                     startActivity(intent);
                 }
