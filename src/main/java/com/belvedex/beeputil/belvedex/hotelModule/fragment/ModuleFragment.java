@@ -18,6 +18,7 @@ import com.belvedex.beepapi.representations.GuestRepresentation;
 import com.belvedex.beepapi.representations.HotelModuleRepresentationWithPlace;
 import com.belvedex.beepapi.representations.HotelRepresentation;
 import com.belvedex.beepapi.representations.ModuleFavoritesRepresentation;
+import com.belvedex.beeputil.belvedex.hotelModule.activity.ModuleActivity;
 import com.belvedex.beeputil.belvedex.hotelModule.util.BelveDexMenuObject;
 import com.belvedex.beeputil.exception.SilentListErrorListener;
 import com.belvedex.beeputil.network.volley.GsonRequest;
@@ -96,9 +97,9 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 			// On first creation the module and place come from the arguments, under keys that must
 			// match the ones the hosting activity uses when it builds the arguments.
 			module = (HotelModuleRepresentationWithPlace) getArguments().getSerializable(
-					"com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam");
+					ModuleActivity.CURRENT_MODULE_PARAM);
 			currentPlace = (HotelRepresentation) getArguments().getSerializable(
-					"com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam");
+					ModuleActivity.CURRENT_PLACE_PARAM);
 
 		} else {
 
@@ -171,7 +172,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 			// The query is filtered by module and guest and capped at one result, so any non-empty
 			// response means this guest already marked this module.
-			GsonRequest<ModuleFavoritesRepresentation[]> guestAndLoginRequest = moduleFavoriteFacade.getAllFavorites(
+			GsonRequest<ModuleFavoritesRepresentation[]> favoritesRequest = moduleFavoriteFacade.getAllFavorites(
 					getActivity(), new Response.Listener<ModuleFavoritesRepresentation[]>() {
 
 						@Override
@@ -199,8 +200,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), params, false);
 
 			// Tagged with this fragment, so onDestroy drops a reply that would reach it detached
-			guestAndLoginRequest.setTag(this);
-			requestQueue.add(guestAndLoginRequest);
+			favoritesRequest.setTag(this);
+			requestQueue.add(favoritesRequest);
 
 		} else {
 
@@ -356,7 +357,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 			GuestRepresentation currentUser = userHelper.getCurrentUser();
 
-			GsonRequest<ModuleFavoritesRepresentation> guestAndLoginRequest = moduleFavoriteFacade
+			GsonRequest<ModuleFavoritesRepresentation> unmarkRequest = moduleFavoriteFacade
 					.unmarkModuleAsFavorite(getActivity(), new Response.Listener<ModuleFavoritesRepresentation>() {
 
 						@Override
@@ -371,8 +372,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), module.get_id(),
 							currentUser.get_id());
 
-			guestAndLoginRequest.setTag(this);
-			requestQueue.add(guestAndLoginRequest);
+			unmarkRequest.setTag(this);
+			requestQueue.add(unmarkRequest);
 		}
 
 	}
@@ -384,7 +385,7 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 
 			GuestRepresentation currentUser = userHelper.getCurrentUser();
 
-			GsonRequest<ModuleFavoritesRepresentation> guestAndLoginRequest = moduleFavoriteFacade.markModuleAsFavorite(
+			GsonRequest<ModuleFavoritesRepresentation> markRequest = moduleFavoriteFacade.markModuleAsFavorite(
 					getActivity(), new Response.Listener<ModuleFavoritesRepresentation>() {
 
 						@Override
@@ -399,8 +400,8 @@ public abstract class ModuleFragment extends Fragment implements OnMenuItemClick
 					}, new SilentListErrorListener(TAG, getActivity()), module.getHotel().get_id(), module.get_id(),
 							currentUser.get_id());
 
-			guestAndLoginRequest.setTag(this);
-			requestQueue.add(guestAndLoginRequest);
+			markRequest.setTag(this);
+			requestQueue.add(markRequest);
 
 		} else {
 

@@ -29,7 +29,7 @@ import mx.com.elvatra.aviv.R;
 public class ModulesPagerFragment extends ModulesAbstractFragment {
 
     protected ModulePagerAdapter adapter;
-    protected ViewPager categoriesPagerView;
+    protected ViewPager modulesPagerView;
     private TextView commonErrorMessage;
     protected LoadMoreFooterView loadMoreFooterView;
     private CirclePageIndicator pageIndicator;
@@ -38,14 +38,13 @@ public class ModulesPagerFragment extends ModulesAbstractFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_categories_pager, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_categories_pager, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        categoriesPagerView = (ViewPager) view.findViewById(R.id.module_or_category_pager);
+        modulesPagerView = (ViewPager) view.findViewById(R.id.module_or_category_pager);
         pageIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator_pager);
 
     }
@@ -99,8 +98,8 @@ public class ModulesPagerFragment extends ModulesAbstractFragment {
         commonErrorMessage.setVisibility(View.GONE);
         // A new adapter gets just this page, so earlier pages are not shown in the pager.
         adapter = new ModulePagerAdapter(this, newModules, parentCategory);
-        categoriesPagerView.setAdapter(adapter);
-        pageIndicator.setViewPager(categoriesPagerView);
+        modulesPagerView.setAdapter(adapter);
+        pageIndicator.setViewPager(modulesPagerView);
     }
 
     @Override

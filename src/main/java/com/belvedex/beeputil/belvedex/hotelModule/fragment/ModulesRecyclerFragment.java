@@ -40,9 +40,7 @@ public class ModulesRecyclerFragment extends ModulesAbstractFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_modules_recycler, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_modules_recycler, container, false);
     }
 
     @Override
@@ -144,8 +142,8 @@ public class ModulesRecyclerFragment extends ModulesAbstractFragment {
                 if (finalPosition >= 0 && finalPosition < modulesList.size()) {
                     HotelModuleRepresentationWithPlace module = modulesList.get(finalPosition);
                     Intent intent = new Intent(getActivity(), ModuleActivity.class);
-                    intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelParam", currentPlace);
-                    intent.putExtra("com.belvedex.beeputil.belvedex.hotelModule.activity.HotelModuleActivity.hotelModuleParam", module);
+                    intent.putExtra(ModuleActivity.CURRENT_PLACE_PARAM, currentPlace);
+                    intent.putExtra(ModuleActivity.CURRENT_MODULE_PARAM, module);
                     intent.putExtra("Mark_As_Favorite", true);
                     startActivity(intent);
                 }
