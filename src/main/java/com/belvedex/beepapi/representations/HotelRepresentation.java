@@ -175,7 +175,7 @@ public class HotelRepresentation implements Serializable {
 			double alpha = Double.valueOf(getColor()[3]);
 			// The 0..1 alpha is scaled to 0..255 and rounded up: 0.5 gives ceil(127.5) = 128, and
 			// 1 gives 255.
-			int alphaAndroid = (int) Double.valueOf(Math.ceil(alpha * 255)).intValue();
+			int alphaAndroid = Double.valueOf(Math.ceil(alpha * 255)).intValue();
 			color = Color.argb(alphaAndroid, red, green, blue);
 		}else{
 			color = Color.argb(255, 0, 0, 0);
@@ -194,7 +194,7 @@ public class HotelRepresentation implements Serializable {
 	            int green = Integer.valueOf(getSecondaryColor()[1]);
 	            int blue = Integer.valueOf(getSecondaryColor()[2]);
 	            double alpha = Double.valueOf(getSecondaryColor()[3]);
-	            int alphaAndroid = (int) Double.valueOf(Math.ceil(alpha * 255)).intValue();
+	            int alphaAndroid = Double.valueOf(Math.ceil(alpha * 255)).intValue();
 	            color = Color.argb(alphaAndroid, red, green, blue);
 	        }else{
 	            color = Color.argb(255, 0, 0, 0);
@@ -218,7 +218,7 @@ public class HotelRepresentation implements Serializable {
 			int green = Integer.valueOf(getTextColor()[1]);
 			int blue = Integer.valueOf(getTextColor()[2]);
 			double alpha = Double.valueOf(getTextColor()[3]);
-			int alphaAndroid = (int) Double.valueOf(Math.ceil(alpha * 255)).intValue();
+			int alphaAndroid = Double.valueOf(Math.ceil(alpha * 255)).intValue();
 			color = Color.argb(alphaAndroid, red, green, blue);
 		}else{
 			color = Color.argb(255, 0, 0, 0);

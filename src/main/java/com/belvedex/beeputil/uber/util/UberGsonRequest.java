@@ -34,7 +34,7 @@ public class UberGsonRequest<T> extends JsonRequest<T> {
     /**
      * Default timeout in milliseconds
      */
-    public static final int DEFAULT_TIMEOUT_MS = (int) (4500);
+    public static final int DEFAULT_TIMEOUT_MS = 4500;
     public static final int DEFAULT_MAX_RETRIES = 2;
     public static final float DEFAULT_BACKOFF_MULT = 1f;
 
