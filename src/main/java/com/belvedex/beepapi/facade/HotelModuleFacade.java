@@ -63,7 +63,7 @@ public class HotelModuleFacade {
 		
 	}
 
-	public GsonRequest<HotelModuleRepresentationWithPlace> getPlaceWithId(Context context, Response.Listener<HotelModuleRepresentationWithPlace> successListener, Response.ErrorListener errorListener, String hotelId, String hotelModuleId, boolean setShouldCache) {
+	public GsonRequest<HotelModuleRepresentationWithPlace> getHotelModule(Context context, Response.Listener<HotelModuleRepresentationWithPlace> successListener, Response.ErrorListener errorListener, String hotelId, String hotelModuleId, boolean setShouldCache) {
 
 		String endpoint_url = "https://api.lobbyapp.example" + context.getString(R.string.endpoint_hotel_modules, hotelId);
 		// hotelModuleId is appended raw as the last path segment.

@@ -170,7 +170,7 @@ public class ModuleActivity extends BeepGeneralActivity {
     private void loadModule(String hotelIdParam, String hotelModuleIdParam) {
         //show loading
         commonProgressBar.setVisibility(View.VISIBLE);
-        GsonRequest<HotelModuleRepresentationWithPlace> placeRequest = hotelModuleFacade.getPlaceWithId(this,
+        GsonRequest<HotelModuleRepresentationWithPlace> placeRequest = hotelModuleFacade.getHotelModule(this,
                 new Response.Listener<HotelModuleRepresentationWithPlace>() {
                     @Override
                     public void onResponse(HotelModuleRepresentationWithPlace response) {

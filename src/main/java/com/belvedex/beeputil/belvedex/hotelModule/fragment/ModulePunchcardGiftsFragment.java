@@ -246,7 +246,7 @@ public class ModulePunchcardGiftsFragment extends Fragment implements PaginableA
 
                 // Both requests are queued on the same click and run independently; the module
                 // screen may open whether or not the redeem call succeeds.
-                GsonRequest<HotelModuleRepresentationWithPlace> guestAndLoginRequest = hotelModuleFacade.getPlaceWithId(getActivity(),
+                GsonRequest<HotelModuleRepresentationWithPlace> guestAndLoginRequest = hotelModuleFacade.getHotelModule(getActivity(),
                     new Response.Listener<HotelModuleRepresentationWithPlace>() {
                       @Override
                       public void onResponse(HotelModuleRepresentationWithPlace hotelModuleRepresentationsWithPlace) {
