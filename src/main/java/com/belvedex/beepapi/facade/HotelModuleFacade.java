@@ -106,12 +106,12 @@ public class HotelModuleFacade {
 	
 				@Override
 				protected Map<String, List<DataPart>> getByteData() {
-					Map<String, List<DataPart>> params = new HashMap<>();
+					Map<String, List<DataPart>> files = new HashMap<>();
 					
 					// A null image list would throw here; an empty one gives a body with only the
 					// answers field.
 					for(SurveyImageRepresentation image : answers.getImages()) {
-						List<DataPart> dataParts = params.get(image.getName());
+						List<DataPart> dataParts = files.get(image.getName());
 						if(dataParts == null)
 							dataParts = new ArrayList<>();
 						
@@ -119,10 +119,10 @@ public class HotelModuleFacade {
 						
 						// Putting the list back is needed only when it was just created; for an
 						// existing key it replaces it with itself.
-						params.put(image.getName(), dataParts);
+						files.put(image.getName(), dataParts);
 					}
 					
-					return params;
+					return files;
 				}
 		};
 		
@@ -153,20 +153,20 @@ public class HotelModuleFacade {
 	
 				@Override
 				protected Map<String, List<DataPart>> getByteData() {
-					Map<String, List<DataPart>> params = new HashMap<>();
+					Map<String, List<DataPart>> files = new HashMap<>();
 					
 					// An empty image list sends no file parts; a null one throws.
 					for(GeoReportImageRepresentation image : answers.getImages()) {
-						List<DataPart> dataParts = params.get(image.getName());
+						List<DataPart> dataParts = files.get(image.getName());
 						if(dataParts == null)
 							dataParts = new ArrayList<>();
 						
 						dataParts.add(new DataPart(image.getFileName(), image.getImage(), image.getMimeType()));
 						
-						params.put(image.getName(), dataParts);
+						files.put(image.getName(), dataParts);
 					}
 					
-					return params;
+					return files;
 				}
 		};
 		

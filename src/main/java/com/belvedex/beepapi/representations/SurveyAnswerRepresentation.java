@@ -34,11 +34,11 @@ public class SurveyAnswerRepresentation implements Serializable {
 	/**
 	 * Stores the given image list as images. created stays null.
 	 */
-	public SurveyAnswerRepresentation(List<Object> answer, List<SurveyImageRepresentation> image, HotelModuleRepresentationWithPlace module, SurveyQuestionRepresentation question,
+	public SurveyAnswerRepresentation(List<Object> answer, List<SurveyImageRepresentation> images, HotelModuleRepresentationWithPlace module, SurveyQuestionRepresentation question,
 	                                  SimpleGuestRepresentation guest, String hotel) {
 		super();
 		this.answer = answer;
-		this.images = image;
+		this.images = images;
 		this.module = module;
 		this.question = question;
 		this.guest = guest;

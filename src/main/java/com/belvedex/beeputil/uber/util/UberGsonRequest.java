@@ -73,17 +73,17 @@ public class UberGsonRequest<T> extends JsonRequest<T> {
 
         // Copied into a new map so the Authorization entry is not written into the map returned by
         // the superclass.
-        final Map<String, String> params = new HashMap<>();
-        params.putAll(headers);
+        final Map<String, String> authHeaders = new HashMap<>();
+        authHeaders.putAll(headers);
 
         // Read on each call, so a retry picks up a token changed since the request was built.
         final UberAuthResponseRepresentation auth = this.userHelper.getUberAuth();
 
         // Without stored auth the request goes out with no Authorization header.
         if (auth != null) {
-            params.put("Authorization", "Bearer " + auth.getAccess_token());
+            authHeaders.put("Authorization", "Bearer " + auth.getAccess_token());
         }
-        return params;
+        return authHeaders;
     }
 
     @Override
