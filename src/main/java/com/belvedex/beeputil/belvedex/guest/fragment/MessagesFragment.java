@@ -274,7 +274,7 @@ public class MessagesFragment extends Fragment implements PaginableActivity {
                 messagesList = new ArrayList<>();
             }
 
-            GsonRequest<MessageRepresentation[]> guestAndLoginRequestMessage =
+            GsonRequest<MessageRepresentation[]> messagesRequest =
                     guestMessageFacade.getAllMessages(getActivity(), new Response.Listener<MessageRepresentation[]>() {
 
                         @Override
@@ -313,7 +313,7 @@ public class MessagesFragment extends Fragment implements PaginableActivity {
                         }
                     }, userHelper.getCurrentUser().get_id(), params, false);
 
-            requestQueue.add(guestAndLoginRequestMessage);
+            requestQueue.add(messagesRequest);
         }
     }
 

@@ -256,7 +256,7 @@ public class SearchFragment extends Fragment implements PaginableActivity {
         // before is dropped.
         final ArrayList<HotelModuleRepresentationWithPlace> requestedList = searchList;
 
-        GsonRequest<HotelModuleRepresentationWithPlace[]> guestAndLoginRequest = hotelModuleFacade.getAllHotelModules(getActivity(), new Response.Listener<HotelModuleRepresentationWithPlace[]>() {
+        GsonRequest<HotelModuleRepresentationWithPlace[]> modulesRequest = hotelModuleFacade.getAllHotelModules(getActivity(), new Response.Listener<HotelModuleRepresentationWithPlace[]>() {
             @Override
             public void onResponse(HotelModuleRepresentationWithPlace[] hotelModuleRepresentations) {
                 Log.d(TAG, hotelModuleRepresentations == null ? "null" : String.valueOf(hotelModuleRepresentations.length));
@@ -292,7 +292,7 @@ public class SearchFragment extends Fragment implements PaginableActivity {
                 onErrorLoadPage(error);
             }
         }, currentPlaceid, params, false);
-        requestQueue.add(guestAndLoginRequest);
+        requestQueue.add(modulesRequest);
 
 
     }
@@ -348,13 +348,13 @@ public class SearchFragment extends Fragment implements PaginableActivity {
     }
 
 
-    void refreshSearch(Boolean refresh) {
+    void refreshSearch(Boolean search) {
         // The footer is set to LOADING before the old results are dropped. A load-more trigger
         // during the new request then sees that a load is in progress.
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
         // With true, loadPage adds the name filter from textSearchs. With false, the filter is
         // dropped and the full list is reloaded.
-        isSearch = refresh;
+        isSearch = search;
         searchList.clear();
         searchList = new ArrayList<>();
         adapter.clearAllItems(searchList);

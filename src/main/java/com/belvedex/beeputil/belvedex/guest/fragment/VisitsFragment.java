@@ -248,7 +248,7 @@ public class VisitsFragment extends Fragment implements PaginableActivity {
                 visitsList = new ArrayList<>();
             }
 
-            GsonRequest<BeaconVisitRepresentation[]> guestAndLoginRequest =
+            GsonRequest<BeaconVisitRepresentation[]> visitsRequest =
                     guestVisitFacade.getAllVisits(
                             getActivity(),
                             new Response.Listener<BeaconVisitRepresentation[]>() {
@@ -291,7 +291,7 @@ public class VisitsFragment extends Fragment implements PaginableActivity {
                             false
                     );
 
-            requestQueue.add(guestAndLoginRequest);
+            requestQueue.add(visitsRequest);
         }
     }
 
